@@ -1,0 +1,6 @@
+package com.daldavia.docreader.events
+
+/**
+ * Carries no data, so its type alone signals a purchase.
+ */
+class PurchasedEvent : BaseEvent()

@@ -1,0 +1,14 @@
+package com.daldavia.fileanalytic
+
+import java.util.Comparator
+
+class SortByNameComparator(val atoZ: Boolean) : Comparator<ExplorerFileItem> {
+    override fun compare(o1: ExplorerFileItem, o2: ExplorerFileItem): Int {
+        return if (atoZ) {
+            // Case-sensitive, so "Zeta" sorts before "apple".
+            o1.fileName.compareTo(o2.fileName)
+        } else {
+            o2.fileName.compareTo(o1.fileName)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.daldavia.zoodocumentreader.models
+
+/**
+ * Uses type NONE, so it stands for every file rather than one format.
+ */
+class AllCategory : CategoryMediaFile(NONE, "#fde6d6".lowercase(), "#e13f2b".lowercase()) {
+    init {
+        name = "All Files"
+    }
+}

@@ -1,0 +1,10 @@
+package com.daldavia.zoodocumentreader.models
+
+/**
+ * Its second color equals the fallback color in File.categoryColor.
+ */
+class FavoriteCategory : CategoryMediaFile(BOOKMARK, "#e6f4fe".lowercase(), "#6FA190".lowercase()) {
+    init {
+        name = "Bookmark"
+    }
+}

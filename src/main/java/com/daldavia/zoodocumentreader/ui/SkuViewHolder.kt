@@ -1,0 +1,22 @@
+package com.daldavia.zoodocumentreader.ui
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.daldavia.zoodocumentreader.R
+
+class SkuViewHolder(val item: View) : RecyclerView.ViewHolder(item) {
+    fun bind(skuDetailsUI: SkuItemUI) {
+        item.findViewById<TextView>(R.id.tv_time).text = skuDetailsUI.skuDetails.description
+        // A sale of 0 shows the bare price; any other value appends a label like "(-20%)".
+        if (skuDetailsUI.sale == 0) {
+            item.findViewById<TextView>(R.id.tv_price).text = skuDetailsUI.priceAmountFormatted()
+        } else {
+            item.findViewById<TextView>(R.id.tv_price).text = skuDetailsUI.priceAmountFormatted() + "(-" + skuDetailsUI.sale + "%)"
+        }
+
+        item.findViewById<TextView>(R.id.tv_one_month_price).text = skuDetailsUI.priceOneMonthFormatted() + "/" + item.context.getString(R.string.text_month)
+        // Both branches set a background, so a recycled holder never keeps a stale selected look.
+        item.findViewById<View>(R.id.layout_item_sku).setBackgroundResource( if (skuDetailsUI.isSelected)  R.drawable.bg_item_sku_selected  else R.drawable.bg_item_sku )
+    }
+}

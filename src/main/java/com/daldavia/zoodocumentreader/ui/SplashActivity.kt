@@ -1,0 +1,77 @@
+package com.daldavia.zoodocumentreader.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import android.widget.ProgressBar
+import com.daldavia.docreader.tracking.Tracking
+import com.daldavia.libbase.libbase.ads.InterAds
+import com.daldavia.libbase.libbase.uri.UriUtils
+import com.daldavia.zoodocumentreader.DB
+import com.daldavia.zoodocumentreader.R
+import com.daldavia.zoodocumentreader.entities.RecentFile
+import com.daldavia.zoodocumentreader.utils.FlavorUtils
+import com.daldavia.zoodocumentreader.utils.OpenFile
+import java.io.File
+
+class SplashActivity : AZBaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        // The intent is resolved before the delay, so the recent-file record is started right
+        // away, not after the splash wait.
+        val miTemp = findNextIntent()
+        var nextFunc = { miNext : Intent ->
+            findViewById<ProgressBar>(R.id.progressbar).visibility = View.INVISIBLE
+            startActivity(miNext)
+            finish()
+        }
+        Handler().postDelayed({
+            if(miTemp != null) {
+                nextFunc(miTemp)
+
+                Tracking.logEvent("open_file_from_other_app")
+            } else {
+                if (FlavorUtils.isPro()) {
+                    nextFunc(Intent(this, MainActivity::class.java))
+                } else {
+                    // In non-pro builds MainActivity opens only from this callback, after the
+                    // interstitial is shown or skipped.
+                    InterAds.showIfCan({
+                        nextFunc(Intent(this, MainActivity::class.java))
+                    })
+                }
+            }
+        }, if (miTemp == null) 3000 else  2000)
+    }
+
+
+    private fun findNextIntent() : Intent? {
+        // Returns null when there is no data URI, its path cannot be resolved, or no viewer intent
+        // can be prepared.
+        if(intent.data != null ) {
+            val pa = UriUtils.getPathFromUriTryMyBest(this, intent.data)
+            if (pa != null) {
+                val openMyFile = OpenFile.prepareIntent(this, File(pa), true)
+                if (openMyFile != null) {
+                    openMyFile.action = Intent.ACTION_VIEW
+                    // The prepared intent keeps the caller's original URI as its data.
+                    openMyFile.data = intent.data
+
+                    runAsync({
+                        val db = DB.get(this.applicationContext).recentFileDao()
+                        db.insertAll(
+                            RecentFile(
+                                pa
+                            )
+                        )
+                    })
+
+                    return openMyFile
+                }
+            }
+        }
+        return null
+    }
+}
