@@ -97,7 +97,7 @@ object ScanFile {
 
         val listFavorite = DB.get(context.applicationContext)
             .favoriteFileDao()
-            .all
+            .getAll()
         // The count covers every favorite row, but File.length() returns 0 for a missing file, so
         // such rows add no bytes.
         favoriteCategory.fileCount = listFavorite.size
@@ -124,7 +124,7 @@ object ScanFile {
                 }.map {
                     // Metadata is looked up by file hash; a file with no stored row reports last
                     // page 0 and page count 0.
-                    val metadata = metadataFileDao.getMetadata(hash(it.file))
+                    val metadata = metadataFileDao.getMetadata(it.file.hash())
                     MetadataDocFile(
                         it.file.absolutePath,
                         metadata?.lastPage ?: 0,
@@ -159,7 +159,7 @@ object ScanFile {
             6 -> {
                 DB.get(ZooDocumentReaderApplication.applicationContext())
                     .favoriteFileDao()
-                    .all
+                    .getAll()
                     .map {
                         ExplorerFileItem(it.path)
                     }

@@ -19,16 +19,16 @@ class SortByComparator {
 
     private object SortBySizeASC : Comparator<ExplorerFileItem> {
         override fun compare(item1: ExplorerFileItem, item2: ExplorerFileItem): Int {
-            val s1 = item2.file.length()
-            val s2 = item1.fileSize
+            val s1 = item1.file.length()
+            val s2 = item2.fileSize
             return if (s1 < s2) -1 else if (s1 == s2) 0 else 1
         }
     }
 
     private object SortByLastModifyASC : Comparator<ExplorerFileItem> {
         override fun compare(item1: ExplorerFileItem, item2: ExplorerFileItem): Int {
-            val s1 = item2.file.lastModified()
-            val s2 = item1.lastModified
+            val s1 = item1.file.lastModified()
+            val s2 = item2.lastModified
             return if (s1 < s2) -1 else if (s1 == s2) 0 else 1
         }
     }

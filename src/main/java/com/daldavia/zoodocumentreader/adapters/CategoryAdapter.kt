@@ -22,7 +22,7 @@ class CategoryAdapter : RecyclerView.Adapter<CategoryViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
-        return CategoryViewHolder(parent.inflate(parent, R.layout.item_category))
+        return CategoryViewHolder(parent.inflate(R.layout.item_category))
     }
 
     override fun getItemCount(): Int {

@@ -52,6 +52,6 @@ class BillingManager {
             put("sub_12", 12)
         }
 
-        val isPro: Boolean get() = Prefs.getBoolean("PRO", false)
+        fun isPro(): Boolean = Prefs.getBoolean("PRO", false)
     }
 }

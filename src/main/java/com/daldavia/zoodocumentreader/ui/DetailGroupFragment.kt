@@ -134,7 +134,7 @@ class DetailGroupFragment : BaseFragment() {
 
 
         fileAdapter = FileAdapter(requireActivity())
-        fileAdapter.setOnItemFileClickListener(object : FileAdapter.OnItemFileClickListener {
+        fileAdapter.onItemFileClickListener = (object : FileAdapter.OnItemFileClickListener {
             override fun onClickMenu(data: BaseExplorerItem, position: Int) {
                 if (data is ExplorerFileItem) {
                     MaterialAlertDialogBuilder(requireContext())
@@ -221,7 +221,7 @@ class DetailGroupFragment : BaseFragment() {
 
     override fun onDestroyView() {
         // Undoes the status bar color set from properties.color when the view was set up.
-        activity?.let { setDefaultStatusColor(it) }
+        activity?.let { it.setDefaultStatusColor() }
         super.onDestroyView()
     }
 

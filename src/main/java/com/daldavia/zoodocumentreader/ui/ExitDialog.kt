@@ -28,7 +28,7 @@ class ExitDialog(activity: Activity) : BaseDialog(activity) {
     var nativeAdView: UnifiedNativeAdView? = null
 
 
-    private val onLoadAdNativeListener = object : AdsUtil.AdsNativeLoadListener() {
+    private val onLoadAdNativeListener = object : AdsUtil.AdsNativeLoadListener {
         override fun onLoaded(unifiedNativeAd: UnifiedNativeAd) {
             nativeAd = unifiedNativeAd
             nativeAdView = findViewById<UnifiedNativeAdView>(R.id.view_ad_unified)

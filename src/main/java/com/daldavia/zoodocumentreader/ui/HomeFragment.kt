@@ -29,7 +29,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.codemybrainsout.ratingdialog.RatingDialog
 import com.pellezo.utils.AdsUtil
-import com.pellezo.utils.GlideApp
+import com.bumptech.glide.Glide
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
@@ -138,7 +138,7 @@ class HomeFragment : BaseFragment() {
         categoryAdapter = CategoryAdapter().apply {
             // Seeded from the cache so the grid has content before the first scan finishes.
             setData(category.loadFromCache())
-            setOnItemRecyclerViewListener(object : ItemRecyclerViewListener {
+            onItemRecyclerViewListener = (object : ItemRecyclerViewListener {
                 override fun onItemClicked(
                     data: CategoryMediaFile,
                     position: Int,
@@ -150,9 +150,9 @@ class HomeFragment : BaseFragment() {
                             Color.parseColor(data.itemCategoryColor), data.type != 6
                         )
                     )
-                    detailGroupFragment.setOnLoadDataDelegate(object :
+                    detailGroupFragment.onLoadDataDelegate = (object :
                         DetailGroupFragment.OnLoadDataDelegate {
-                        override fun onLoadData(): MutableList<ExplorerFileItem> {
+                        override fun onLoadData(): List<ExplorerFileItem> {
                             return ScanFile.scanByMediaType(data.type)
                         }
 
@@ -423,7 +423,7 @@ class HomeFragment : BaseFragment() {
 
     private fun loadRecentFiles() {
         runAsync({
-            DB.get(requireContext().applicationContext).recentFileDao().all
+            DB.get(requireContext().applicationContext).recentFileDao().getAll()
         }) {
             recentFileAdapter.setData(it)
         }
@@ -501,7 +501,7 @@ class HomeFragment : BaseFragment() {
 
                             if (icon != null) {
                                 requireView().findViewById<LottieAnimationView>(R.id.img_survey_icon).visibility = View.VISIBLE
-                                GlideApp.with(requireView().findViewById<LottieAnimationView>(R.id.img_survey_icon)).load(icon).into(
+                                Glide.with(requireView().findViewById<LottieAnimationView>(R.id.img_survey_icon)).load(icon).into(
                                     requireView().findViewById<LottieAnimationView>(
                                         R.id.img_survey_icon
                                     ))

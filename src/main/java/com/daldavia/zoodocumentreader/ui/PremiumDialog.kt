@@ -76,7 +76,7 @@ class PremiumDialog(context: Context, val onClickedBuyListener: OnClickedBuyList
                 // this 7500 gives (1 − 0.75) × 100 = 25, truncated by toInt. The first item keeps
                 // 0.
                 val sale = (1 - item.priceOneMonth().toFloat() / data[0].priceOneMonth()) * 100
-                item.setSale(sale.toInt())
+                item.sale = sale.toInt()
             }
             data.add(item)
 
@@ -93,8 +93,8 @@ class PremiumDialog(context: Context, val onClickedBuyListener: OnClickedBuyList
 
         // The SKU with the lowest monthly price is marked best choice and is preselected.
         if (data.isNotEmpty()) {
-            data[lowestPriceIndex].setBestChoose(true)
-            data[lowestPriceIndex].setSelected(true)
+            data[lowestPriceIndex].isBestChoose = true
+            data[lowestPriceIndex].isSelected = true
             adapter.setData(data)
             findViewById<RecyclerView>(R.id.rc_sku).apply {
                 adapter = this@PremiumDialog.adapter

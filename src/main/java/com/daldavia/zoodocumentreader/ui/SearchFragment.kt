@@ -90,7 +90,7 @@ class SearchFragment : BaseFragment() {
             requireView().findViewById<EditText>(R.id.edt_search).setText(null)
         }
         resultAdapter = FileAdapter(requireActivity())
-        resultAdapter.setOnItemFileClickListener(object : FileAdapter.OnItemFileClickListener {
+        resultAdapter.onItemFileClickListener = (object : FileAdapter.OnItemFileClickListener {
             override fun onClickMenu(data: BaseExplorerItem, position: Int) {
                 if (data is ExplorerFileItem) {
 
@@ -108,7 +108,7 @@ class SearchFragment : BaseFragment() {
                             val file = data.file
                             if (FileUtils.rmdir(file, requireContext())) {
                                 // Uses the position captured when the menu was opened.
-                                resultAdapter.data.remove(position)
+                                resultAdapter.data.removeAt(position)
                                 resultAdapter.notifyItemRemoved(position)
                                 // Removes favorite and recent entries keyed by absolute path so
                                 // neither list points at the deleted file.

@@ -20,7 +20,7 @@ class SkuAdapter : BaseAdapter<SkuItemUI, RecyclerView.ViewHolder>() {
         // selected row is redrawn too.
         holder.itemView.setOnClickListener {
             getData().forEachIndexed { index, skuItemUI ->
-                skuItemUI.setSelected(index == position)
+                skuItemUI.isSelected = index == position
             }
             notifyDataSetChanged()
         }
@@ -31,7 +31,7 @@ class SkuAdapter : BaseAdapter<SkuItemUI, RecyclerView.ViewHolder>() {
      */
     fun getSelected(): SkuItemUI? {
         for (skuItemUI in getData()) {
-            if (skuItemUI.isSelected()) {
+            if (skuItemUI.isSelected) {
                 return skuItemUI
             }
         }

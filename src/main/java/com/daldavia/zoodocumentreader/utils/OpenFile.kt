@@ -21,7 +21,7 @@ import com.daldavia.zoodocumentreader.DB
 import com.daldavia.zoodocumentreader.R
 import com.daldavia.zoodocumentreader.ScanFile
 import com.daldavia.zoodocumentreader.entities.MetadataFile
-import com.daldavia.zoodocumentreader.models.getCategoryColor
+import com.daldavia.zoodocumentreader.models.categoryColor
 import java.io.File
 
 /**
@@ -102,7 +102,7 @@ class OpenFile {
             if (intent != null) {
                 val fileInfo: FileItemInfo = convert(file)
                 // Saved reading state is keyed by file hash, while favorites are keyed by path.
-                val fileHash = hash(File(fileInfo.path))
+                val fileHash = File(fileInfo.path).hash()
                 val metadata: MetadataFile? = DB.get(context.applicationContext).metadataFileDao()
                     .getMetadata(fileHash)
                 intent.putExtra("EXTRA_KEY_FILE_INFO", fileInfo)
@@ -121,7 +121,7 @@ class OpenFile {
                     intent.putExtra("swipe_horizontal", metadata.swipeHorizontal)
                     intent.putExtra("night_mode", metadata.nightMode)
                 }
-                intent.putExtra("category_color", file.getCategoryColor())
+                intent.putExtra("category_color", file.categoryColor)
                 intent.putExtra("open_from_other_app", isOpenFromOtherFile)
                 intent.putExtra("is_pro", FlavorUtils.isPro())
             }

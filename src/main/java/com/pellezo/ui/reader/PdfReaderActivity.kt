@@ -34,6 +34,7 @@ import com.evtavo.office.java.awt.Color
 import com.daldavia.docreader.events.MetadataFile
 import com.daldavia.docreader.events.SaveEvent
 import com.daldavia.docreader.events.UnSaveEvent
+import com.daldavia.docreader.events.hash
 import com.daldavia.docreader.tracking.Tracking
 import com.daldavia.libbase.libbase.eventbus.RxBus
 import com.daldavia.libbase.libbase.uri.UriUtils
@@ -234,7 +235,7 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
             }
         }
         // The hash identifies this file in every MetadataFile event published below.
-        hash = com.daldavia.docreader.events.hash(File(filePath))
+        hash = File(filePath).hash()
     }
 
     private fun initView() {

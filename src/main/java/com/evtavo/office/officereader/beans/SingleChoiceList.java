@@ -1,0 +1,22 @@
+package com.evtavo.office.officereader.beans;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.pellezo.documentapp.filereader.R;
+
+/**
+ * A single-choice list whose items are the string-array resource viewId, one
+ * select_dialog_singlechoice row each.
+ */
+public class SingleChoiceList extends ListView
+{
+    public SingleChoiceList(Context context, int viewId)
+    {
+        super(context);
+        setChoiceMode(CHOICE_MODE_SINGLE);
+        String[] items = context.getResources().getStringArray(viewId);
+        setAdapter(new ArrayAdapter<String>(context, R.layout.select_dialog_singlechoice, items));
+    }
+}

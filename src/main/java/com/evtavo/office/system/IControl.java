@@ -1,0 +1,9 @@
+package com.evtavo.office.system;
+
+/**
+ * What the office dialogs ask of their owner.
+ */
+public interface IControl
+{
+    SysKit getSysKit();
+}

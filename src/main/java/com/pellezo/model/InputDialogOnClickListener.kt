@@ -1,0 +1,6 @@
+package com.pellezo.model
+
+interface InputDialogOnClickListener {
+    fun onOKButtonOnClick(text: String?)
+    fun onCancelButtonOnClick()
+}

@@ -1,0 +1,6 @@
+// Stand-in for the User Messaging Platform's ConsentForm: only the type (the app declares a field
+// of it and never uses it).
+package com.google.android.ump;
+
+public interface ConsentForm {
+}
