@@ -4,18 +4,22 @@ import android.content.Context
 import androidx.room.Room
 
 /**
- * The app's one database, opened on first use: DB.get(context) or DB[context]. Queries may run on
- * the main thread, where list rows bind.
+ * The application's one database, opened on first use: DB.get(context) or DB[context]. Queries may
+ * run on the main thread, where list rows bind.
  */
 object DB {
-    @Volatile
     private var database: AppDatabase? = null
+    private var application: Context? = null
 
-    operator fun get(context: Context): AppDatabase =
-        database ?: synchronized(this) {
-            database ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "doc_reader.db")
+    @Synchronized
+    operator fun get(context: Context): AppDatabase {
+        val app = context.applicationContext
+        if (database == null || application !== app) {
+            database = Room.databaseBuilder(app, AppDatabase::class.java, "doc_reader.db")
                 .allowMainThreadQueries()
                 .build()
-                .also { database = it }
+            application = app
         }
+        return database!!
+    }
 }
