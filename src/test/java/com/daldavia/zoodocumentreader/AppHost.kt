@@ -50,6 +50,14 @@ object AppHost {
         Robolectric.setupContentProvider(MediaIndexProvider::class.java, MediaStore.AUTHORITY)
     }
 
+    /** The user's way in: the launcher starts SplashActivity; after its delay and ad, the home screen. */
+    fun home(vararg files: File): com.daldavia.zoodocumentreader.ui.MainActivity {
+        device(*files)
+        launch(com.daldavia.zoodocumentreader.ui.SplashActivity::class.java)
+        advance(3100)
+        return follow() as com.daldavia.zoodocumentreader.ui.MainActivity
+    }
+
     fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T {
         val controller = Robolectric.buildActivity(cls, intent).setup()
         controllers += controller
