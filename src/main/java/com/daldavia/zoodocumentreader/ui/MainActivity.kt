@@ -55,8 +55,8 @@ class MainActivity : AZBaseActivity() {
                     .setSkusList(BillingManager.skuList)
                     .setType(BillingClient.SkuType.SUBS)
                     .build()
-                billingClient.querySkuDetailsAsync(params) { _, skuDetailsList ->
-                    if (skuDetailsList != null) BillingManager().saveSKU(skuDetailsList)
+                billingClient.querySkuDetailsAsync(params) { result, skuDetailsList ->
+                    if (result.responseCode == BillingClient.BillingResponseCode.OK) BillingManager().saveSKU(skuDetailsList)
                 }
                 billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS) { result, purchases ->
                     if (result.responseCode == BillingClient.BillingResponseCode.OK) {
