@@ -33,6 +33,11 @@ public class MediaIndexProvider extends ContentProvider {
     private SQLiteDatabase db;
 
     @Override
+    public void shutdown() {
+        db.close();
+    }
+
+    @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY, _data TEXT UNIQUE,"

@@ -47,8 +47,10 @@ object AppHost {
 
     /** A new media index over storage, as the device's scanner would build after a change. */
     fun reindex() {
-        Robolectric.setupContentProvider(MediaIndexProvider::class.java, MediaStore.AUTHORITY)
+        index?.shutdown()
+        index = Robolectric.setupContentProvider(MediaIndexProvider::class.java, MediaStore.AUTHORITY)
     }
+    private var index: MediaIndexProvider? = null
 
     /** The user's way in: the launcher starts SplashActivity; after its delay and ad, the home screen. */
     fun home(vararg files: File): com.daldavia.zoodocumentreader.ui.MainActivity {
