@@ -35,6 +35,8 @@ object AppHost {
     /** Copies files (or the files of folders) into storage and registers the media index over it. */
     fun device(vararg files: File) {
         controllers.clear()
+        // each run is a new process: Dexter holds no request left over from an earlier test
+        com.karumi.dexter.Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         shadowOf(app).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE

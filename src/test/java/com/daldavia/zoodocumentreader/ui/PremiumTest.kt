@@ -11,12 +11,12 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetails
 import com.daldavia.docreader.events.PurchasedEvent
 import com.daldavia.libbase.libbase.eventbus.RxBus
 import com.daldavia.zoodocumentreader.AppHost
 import com.daldavia.zoodocumentreader.R
 import com.daldavia.zoodocumentreader.billing.BillingManager
-import com.daldavia.zoodocumentreader.billing.sku
 import com.daldavia.zoodocumentreader.utils.FlavorUtils
 import com.pixplicity.easyprefs.library.Prefs
 import org.junit.Assert.assertEquals
@@ -145,3 +145,7 @@ class PremiumTest {
         assertEquals(listOf("sub_1 3 0 true", "sub_12 3 0 false"), rows("sub_1" to 3_000_000, "sub_12" to 36_000_000))
     }
 }
+
+private fun sku(id: String, micros: Long) = SkuDetails(
+    """{"productId":"$id","type":"subs","price":"p","price_amount_micros":$micros,"price_currency_code":"USD","title":"t","description":"d $id"}"""
+)
