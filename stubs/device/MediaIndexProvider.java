@@ -1,16 +1,20 @@
 // Stand-in for the device's media index (MediaStore's "external" files table): a ContentProvider
 // over an in-memory SQLite table "files" that indexes every file below the external storage folder
-// when it is created. Queries, inserts and deletes reach the table whatever the URI path.
+// when it is created. Queries, inserts and deletes reach the table whatever the URI path; a URI
+// ending in a row id (content://media/external/file/7) stands for that row alone.
 package device;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.net.URLConnection;
 import java.util.Locale;
 import java.util.Map;
@@ -75,7 +79,23 @@ public class MediaIndexProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        String id = uri.getLastPathSegment();
+        if (id != null && id.matches("\\d+")) {
+            selection = DatabaseUtils.concatenateWhere(selection, "_id=?");
+            selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] {id});
+        }
         return db.query(TABLE, projection, selection, selectionArgs, null, null, sortOrder);
+    }
+
+    /** The file of the row the URI names, opened read-only, as the device hands out its media. */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        try (Cursor row = query(uri, new String[] {"_data"}, null, null, null)) {
+            if (!row.moveToFirst()) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return ParcelFileDescriptor.open(new File(row.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
     }
 
     /** Adds or replaces the row of values' _data; columns not given are filled from the file if it exists. */
