@@ -221,6 +221,9 @@ public class PDFView extends View {
 
     @Override
     protected void onDetachedFromWindow() {
+        // The handle goes with the window: removing it from the parent here would change the
+        // parent's children while it detaches them.
+        handleSetUp = false;
         recycle();
         config = null;
         super.onDetachedFromWindow();
