@@ -90,11 +90,11 @@ object AppHost {
         return top()
     }
 
-    /** Runs onDestroy of the activities that finished, as the system does. */
+    /** Runs onDestroy of the activities that finished and resumes the one now on top, as the system does. */
     fun destroyFinished() {
-        for (c in controllers.filter { it.get().isFinishing && !it.get().isDestroyed }) {
-            c.pause().stop().destroy()
-        }
+        val finished = controllers.filter { it.get().isFinishing && !it.get().isDestroyed }
+        for (c in finished) c.pause().stop().destroy()
+        if (finished.isNotEmpty()) controllers.lastOrNull { !it.get().isFinishing }?.pause()?.resume()
         settle()
     }
 

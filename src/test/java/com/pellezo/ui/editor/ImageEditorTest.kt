@@ -33,7 +33,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -68,9 +67,6 @@ class ImageEditorTest {
     private fun back(a: Activity) {
         a.onBackPressed()
         AppHost.destroyFinished()
-        val f = AppHost::class.java.getDeclaredField("controllers").apply { isAccessible = true }
-        (f.get(null) as List<*>).map { it as ActivityController<*> }.last { it.get() === AppHost.top() }.pause().resume()
-        AppHost.settle()
     }
 
     @Test
