@@ -1,26 +1,22 @@
 package com.pellezo.base
 
-import android.content.Context
 import android.text.InputType
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
 import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
+import com.daldavia.zoodocumentreader.DocReaderAds
 import com.pellezo.documentapp.filereader.R
 import com.pellezo.documentapp.filereader.databinding.ViewDialogInputPassBinding
 import com.pellezo.model.InputDialogOnClickListener
 import com.pellezo.utils.AdsUtil
-import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 /**
  * Base of the readers: the state their intents carry (page, saved flag, pro flag, category colour)
@@ -40,11 +36,6 @@ open class BaseActivity : AppCompatActivity() {
     private var lastPage = 0
     private var saved: Boolean? = null
     private var nativeAd: UnifiedNativeAd? = null
-
-    override fun attachBaseContext(newBase: Context) {
-        // Applies the app font set up with ViewPump in the Application.
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
-    }
 
     override fun onDestroy() {
         nativeAd?.destroy()
@@ -119,7 +110,7 @@ open class BaseActivity : AppCompatActivity() {
                 nativeAd?.destroy()
                 nativeAd = unifiedNativeAd
                 container.findViewById<UnifiedNativeAdView>(R.id.view_ad_unified)?.let {
-                    populateNativeAdView(unifiedNativeAd, it)
+                    DocReaderAds.populateUnifiedNativeAdView(unifiedNativeAd, it)
                 }
                 onLoaded()
             }
@@ -128,42 +119,6 @@ open class BaseActivity : AppCompatActivity() {
                 onFailed()
             }
         }, getString(R.string.native_ads_home))
-    }
-
-    private fun populateNativeAdView(ad: UnifiedNativeAd, adView: UnifiedNativeAdView) {
-        adView.findViewById<TextView>(R.id.tv_ad_headline)?.let {
-            it.text = ad.headline
-            adView.headlineView = it
-        }
-        adView.findViewById<TextView>(R.id.tv_ad_store)?.let {
-            it.text = ad.advertiser ?: ad.store
-            adView.storeView = it
-        }
-        adView.findViewById<MediaView>(R.id.ad_media)?.let {
-            adView.mediaView = it
-            it.setMediaContent(ad.mediaContent)
-        }
-        adView.findViewById<TextView>(R.id.tv_ad_body)?.let {
-            it.text = ad.body
-            it.visibility = if (ad.body == null) View.INVISIBLE else View.VISIBLE
-            adView.bodyView = it
-        }
-        adView.findViewById<TextView>(R.id.tv_ad_call_to_action)?.let {
-            it.text = ad.callToAction
-            it.visibility = if (ad.callToAction == null) View.INVISIBLE else View.VISIBLE
-            adView.callToActionView = it
-        }
-        adView.findViewById<ImageView>(R.id.imv_ad_icon)?.let {
-            val icon = ad.icon
-            if (icon == null) {
-                it.visibility = View.GONE
-            } else {
-                it.setImageDrawable(icon.drawable)
-                it.visibility = View.VISIBLE
-            }
-            adView.iconView = it
-        }
-        adView.setNativeAd(ad)
     }
 
     /** Shows a popup menu at [anchor] with one entry per item; a click runs the item's action. */
