@@ -2,10 +2,8 @@ package com.daldavia.zoodocumentreader.ui
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
+import com.daldavia.libbase.libbase.activity.runInBackground
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 
 /**
  * Base of the app's activities: fragment stacking and background work tied to the activity.
@@ -33,12 +31,7 @@ open class AZBaseActivity : AppCompatActivity() {
      * thread, unless the activity is destroyed first.
      */
     fun <T> runAsync(task: () -> T, onResult: (T) -> Unit, onError: (Throwable) -> Unit) {
-        compositeDisposable.add(
-            Single.fromCallable { listOf(task()) }
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ onResult(it[0]) }, { onError(it) })
-        )
+        compositeDisposable.add(runInBackground(task, onResult, onError))
     }
 
     override fun onDestroy() {

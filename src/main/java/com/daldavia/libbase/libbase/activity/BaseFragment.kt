@@ -7,10 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 
 /**
  * Inflates getLayoutRes() and hands the view to onIntializedView. Subscriptions added to
@@ -75,11 +72,6 @@ abstract class BaseFragment : Fragment() {
      * thread, unless the view is destroyed first.
      */
     fun <T> runAsync(task: () -> T, onResult: (T) -> Unit, onError: (Throwable) -> Unit) {
-        compositeDisposable.add(
-            Single.fromCallable { listOf(task()) }
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ onResult(it[0]) }, { onError(it) })
-        )
+        compositeDisposable.add(runInBackground(task, onResult, onError))
     }
 }
