@@ -55,7 +55,7 @@ class SearchFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Files are scanned once per fragment instance, and every search filters this snapshot.
-        // Files created later appear only after the fragment is recreated.
+        // Files created later appear only after the fragment is recreated; deleted ones leave it.
         allPdfs = getAllFiles()
     }
 
@@ -107,9 +107,13 @@ class SearchFragment : BaseFragment() {
                         if (i == 0) {
                             val file = data.file
                             if (FileUtils.rmdir(file, requireContext())) {
-                                // Uses the position captured when the menu was opened.
+                                // Removes the row at the position captured when the menu was
+                                // opened, then binds the rows below again so their positions stay
+                                // current, and drops the file from the snapshot searches filter.
                                 resultAdapter.data.removeAt(position)
                                 resultAdapter.notifyItemRemoved(position)
+                                resultAdapter.notifyItemRangeChanged(position, resultAdapter.itemCount - position)
+                                allPdfs = allPdfs - data
                                 // Removes favorite and recent entries keyed by absolute path so
                                 // neither list points at the deleted file.
                                 DB.get(requireContext().applicationContext).favoriteFileDao()

@@ -196,6 +196,14 @@ class FileListTest {
         tap(s, 1, R.id.menu); choose(0)
         assertEquals(listOf("ad"), rows(s))
         assertFalse(st("Résumé.docx").exists() || db.favoriteFileDao().getAll().isNotEmpty())
+        assertEquals(listOf("b.pdf", "n.txt"), s.find(" "))
+        val below = rows(s)[2]
+        tap(s, 1, R.id.menu); choose(0)
+        tap(s, 1)
+        assertEquals(OpenFile.prepareIntent(main, st(below))!!.component, next().component)
+        tap(s, 1, R.id.menu); choose(0)
+        assertEquals(listOf("ad"), rows(s))
+        assertFalse(st(below).exists())
     }
 
     @Test
