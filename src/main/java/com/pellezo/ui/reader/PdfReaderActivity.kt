@@ -153,17 +153,9 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
         binding.pdfView.setNightMode(isNightMode)
         binding.pdfView.scrollBy(0, 1)
         updateViewForNightMode()
-        // Persists the new mode together with the current page so the file reopens in the same
-        // state.
-        RxBus.publish(
-            MetadataFile(
-                hash,
-                filePath!!,
-                getLastPage(),
-                isSwipeHorizontal,
-                isNightMode
-            )
-        )
+        // Persists the new mode together with the current page and the page count so the file
+        // reopens in the same state and keeps its reading progress.
+        publishMetadate()
 
         if (isNightMode) {
             Tracking.logEvent("night_mode_on")
@@ -311,15 +303,7 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
                 // at the current page.
                 isSwipeHorizontal = !isSwipeHorizontal
                 loadFile()
-                RxBus.publish(
-                    MetadataFile(
-                        hash,
-                        filePath!!,
-                        getLastPage(),
-                        isSwipeHorizontal,
-                        isNightMode
-                    )
-                )
+                publishMetadate()
 
                 if (isSwipeHorizontal) {
                     Tracking.logEvent("scroll_horizontal")

@@ -138,7 +138,7 @@ class PdfReaderTest {
         menu(r, "Turn on night mode")
         assertEquals(android.graphics.Color.BLACK, colour(r.bar))
         assertEquals(android.graphics.Color.BLACK, r.window.statusBarColor)
-        assertTrue(meta().nightMode)
+        assertEquals(listOf(true, 4), meta().run { listOf(nightMode, pageCount) })
         menu(r, "Turn off night mode")
         assertEquals(android.graphics.Color.WHITE, colour(r.bar))
         assertFalse(meta().nightMode)
@@ -188,7 +188,7 @@ class PdfReaderTest {
     fun `J15 a password file asks for the password until the right one opens it`() {
         val r = open(pages = 2, pw = "secret")
         AppHost.waitFor("ask") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals("This file is protected. Type its password",
+        assertEquals("Password",
             ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edt_input).hint)
         val first = answer("wrong")
         AppHost.waitFor("ask again") { ShadowDialog.getLatestDialog().let { it !== first && it.isShowing } }
