@@ -114,7 +114,7 @@ class CropAndDrawImageActivity : AppCompatActivity() {
         imvFunctionPen.isSelected = mode == MODE_PEN
         imvFunctionEraser.isSelected = mode == MODE_ERASER
         tvCrop.visibility = if (mode == MODE_CROP) View.VISIBLE else View.GONE
-        layoutBrush.visibility = if (mode == MODE_CROP) View.GONE else View.VISIBLE
+        layoutBrush.visibility = if (mode == MODE_CROP) View.INVISIBLE else View.VISIBLE
     }
 
     private fun updateBrush() = with(binding) {

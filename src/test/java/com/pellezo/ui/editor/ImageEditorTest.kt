@@ -93,6 +93,7 @@ class ImageEditorTest {
         val pt = floatArrayOf(150f, 150f).also { crop.viewToImageMatrix().mapPoints(it) }
 
         ed.tap(R.id.imv_function_crop)
+        AppHost.settle()
         val d = crop.displayRect()
         ed.swipe(d.left to d.centerY(), d.left + 30 to d.centerY(), d.left + 30 to d.centerY())
         val left = crop.cropRect.left
@@ -200,6 +201,7 @@ class ImageEditorTest {
         val ed = editor()
         val crop = ed.findViewById<CropImageView>(R.id.cropImageView)
         ed.tap(R.id.imv_function_crop)
+        AppHost.settle()
         val d = crop.displayRect()
         ed.swipe(d.left to d.centerY(), d.right + 80 to d.centerY(), d.right + 80 to d.centerY())
         assertEquals(Rect(150, 0, 200, 400), crop.cropRect)
