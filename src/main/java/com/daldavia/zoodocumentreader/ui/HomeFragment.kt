@@ -535,10 +535,10 @@ class HomeFragment : BaseFragment() {
                             } else {
                                 requireView().findViewById<TextView>(R.id.tv_survey_positive).text = positiveButton
                                 requireView().findViewById<TextView>(R.id.tv_survey_positive).setOnClickListener {
-                                    // The answer is recorded, and the survey marked clicked, only
-                                    // when edt_input has text. If the field was hidden above, it
-                                    // stays empty and every press shows the empty-input toast.
-                                    if (!TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.edt_input).text.toString())) {
+                                    // The answer is recorded, and the survey marked clicked, when
+                                    // edt_input has text, or at once when the field was hidden
+                                    // above because the survey asks for no text.
+                                    if (!"text".equals(inputType) || !TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.edt_input).text.toString())) {
                                         Tracking.logEvent(
                                             surveyCode + "_YES", "feature",
                                             requireView().findViewById<EditText>(

@@ -191,6 +191,8 @@ class SearchFragment : BaseFragment() {
     override fun onDestroyView() {
         // Hides the keyboard before super tears the view down, while it is still attached.
         hideKeyboard()
+        // Stops the last search's worker; a result it still posts is then dropped below.
+        excutorService?.shutdownNow()
         super.onDestroyView()
     }
 
@@ -203,8 +205,9 @@ class SearchFragment : BaseFragment() {
             excutorService?.shutdownNow()
         }
         // Each search gets a new single-thread executor. The previous one is shut down with
-        // interrupts so it accepts no further work.
+        // interrupts so it accepts no further work, and its results are no longer shown.
         excutorService = Executors.newSingleThreadExecutor()
+        val executor = excutorService
 
         excutorService?.submit {
             // The match is case- and accent-insensitive against the whole absolute path, not only
@@ -215,8 +218,10 @@ class SearchFragment : BaseFragment() {
                     .contains(keyword.lowercase(Locale.getDefault()).trim().removeAccent())
             }
             // The fragment may be detached by the time filtering ends. In that case activity is
-            // null and the results are dropped.
+            // null and the results are dropped; so are they when a newer search or the view's
+            // teardown has shut this executor down.
             activity?.runOnUiThread {
+                if (executor?.isShutdown == true) return@runOnUiThread
                 resultAdapter.setData(DetailGroupFragment.addAdsToList(resultFiltered))
                 requireView().findViewById<ProgressBar>(R.id.loading).visibility = View.GONE
 
@@ -261,8 +266,8 @@ class SearchFragment : BaseFragment() {
                     if (file.exists() && file.length() != 0L)
                         pdfs.add(file.absolutePath)
                 } while (cur.moveToNext())
-                cur.close()
             }
+            cur?.close()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }

@@ -16,6 +16,8 @@ import com.daldavia.zoodocumentreader.utils.OpenFile
 import java.io.File
 
 class SplashActivity : AZBaseActivity() {
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -27,7 +29,7 @@ class SplashActivity : AZBaseActivity() {
             startActivity(miNext)
             finish()
         }
-        Handler().postDelayed({
+        handler.postDelayed({
             if(miTemp != null) {
                 nextFunc(miTemp)
 
@@ -44,6 +46,12 @@ class SplashActivity : AZBaseActivity() {
                 }
             }
         }, if (miTemp == null) 3000 else  2000)
+    }
+
+    override fun onDestroy() {
+        // A user who left the splash screen during the delay is not taken on to the next screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 

@@ -24,8 +24,8 @@ object FileUtils {
     }
 
     fun getExtension(path : String) : String {
-        // With "archive.tar.gz" this returns "gz"; with no dot it returns "".
-        if (path.lastIndexOf(".") < 0) return ""
+        // With "archive.tar.gz" this returns "gz"; with no dot in the name it returns "".
+        if (path.lastIndexOf(".") <= path.lastIndexOf("/")) return ""
         return path.substring(path.lastIndexOf(".") + 1)
     }
 

@@ -2,6 +2,7 @@ package com.daldavia.zoodocumentreader.ui
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -204,6 +205,13 @@ class FileListTest {
         tap(s, 1, R.id.menu); choose(0)
         assertEquals(listOf("ad"), rows(s))
         assertFalse(st(below).exists())
+        // back while a search is filtering: its result comes after the view is gone
+        val loading = s.requireView().findViewById<View>(R.id.loading)
+        s.requireView().findViewById<EditText>(R.id.edt_search).setText("b")
+        while (loading.visibility != View.VISIBLE) shadowOf(Looper.getMainLooper()).runOneTask()
+        Thread.sleep(300)
+        s.requireView().findViewById<View>(R.id.ic_back).performClick(); AppHost.settle()
+        assertTrue(s.view == null && main.supportFragmentManager.fragments.last() !is SearchFragment)
     }
 
     @Test

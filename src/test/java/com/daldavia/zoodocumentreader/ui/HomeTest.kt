@@ -248,6 +248,9 @@ class HomeTest {
         s.findViewById<View>(R.id.tv_survey_negative).performClick()
         assertEquals(View.GONE, s.visibility)
         assertTrue(Prefs.getBoolean("s4_CLICKED", false) && logged("event s4_NO"))
+        val yes = banner("""{"version": 2, "survey_code": "s5", "positive_button": "Yes"}""")
+        yes.findViewById<View>(R.id.tv_survey_positive).performClick()
+        assertTrue(yes.visibility == View.GONE && Prefs.getBoolean("s5_CLICKED", false) && logged("event s5_YES feature="))
         assertEquals(View.GONE, banner(""""not json"""").visibility)
     }
 

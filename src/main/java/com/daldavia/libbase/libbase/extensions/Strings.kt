@@ -3,11 +3,11 @@ package com.daldavia.libbase.libbase.extensions
 import java.text.Normalizer
 
 /**
- * Text after the last dot, "" when there is none.
+ * Text after the last dot of the file name, "" when the name has none.
  */
 fun String.getExtension(): String {
     val dot = lastIndexOf('.')
-    return if (dot < 0) "" else substring(dot + 1)
+    return if (dot <= lastIndexOf('/')) "" else substring(dot + 1)
 }
 
 /**
