@@ -24,7 +24,7 @@ class AppStartTest {
     val tmp = TemporaryFolder()
 
     @Test
-    fun `J1 splash waits 3 s, the interstitial gates, then home shows the 8 categories counted from storage`() {
+    fun `splash waits 3 s, the interstitial gates, then home shows the 8 categories counted from storage`() {
         val input = tmp.newFolder("input")
         AppHost.device(
             Docs.pdf(File(input, "a.pdf")), Docs.pdf(File(input, "b.pdf"), pages = 1),

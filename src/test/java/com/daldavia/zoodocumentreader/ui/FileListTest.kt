@@ -78,7 +78,7 @@ class FileListTest {
     fun choose(i: Int) { dialog().listView.performItemClick(null, i, 0); AppHost.settle() }
 
     @Test
-    fun `J5 cards list files, PDF progress, ad slot, empty label`() {
+    fun `cards list files, PDF progress, ad slot, empty label`() {
         Docs.pdf(st("a.pdf")); Docs.pdf(st("b.pdf")); Docs.docx(st("c.docx"), "x"); Docs.text(st("DocumentReader/Screenshot/s.png"), "p")
         db.metadataFileDao().insertAll(MetadataFile(st("a.pdf").hash(), st("a.pdf").path, 1, 3, 0))
         db.favoriteFileDao().insertAll(FavoriteFile(st("c.docx").path))
@@ -94,7 +94,7 @@ class FileListTest {
     }
 
     @Test
-    fun `J6 six orders as labelled, kept, none for Bookmark`() {
+    fun `six orders as labelled, kept, none for Bookmark`() {
         mapOf("a" to 20, "b" to 10, "c" to 30).forEach { (n, len) -> Docs.text(st("$n.txt"), "x".repeat(len)) }
         mapOf("a" to 3, "b" to 1, "c" to 2).forEach { (n, t) -> st("$n.txt").setLastModified(t * 100_000L) }
         start()
@@ -113,7 +113,7 @@ class FileListTest {
     }
 
     @Test
-    fun `J7 delete and share from the file menu`() {
+    fun `delete and share from the file menu`() {
         Docs.pdf(st("a.pdf")); Docs.pdf(st("b.pdf"))
         val sys = File("/proc/version")
         db.favoriteFileDao().insertAll(FavoriteFile(st("a.pdf").path), FavoriteFile(sys.path))
@@ -139,7 +139,7 @@ class FileListTest {
     }
 
     @Test
-    fun `J8 bookmark icon flips favourite and Bookmark count`() {
+    fun `bookmark icon flips favourite and Bookmark count`() {
         Docs.docx(st("c.docx"), "x")
         start()
         val word = card(2)
@@ -152,7 +152,7 @@ class FileListTest {
     }
 
     @Test
-    fun `J9 click opens reader with extras, counts, records, others go out`() {
+    fun `click opens reader with extras, counts, records, others go out`() {
         Docs.pdf(st("a.pdf")); Docs.text(st("DocumentReader/Screenshot/s.png"), "p")
         val a = st("a.pdf").path
         db.metadataFileDao().insertAll(MetadataFile(st("a.pdf").hash(), a, 2, 3, 0, true, true))
@@ -182,7 +182,7 @@ class FileListTest {
     }
 
     @Test
-    fun `J10 search filters, blank lists all, actions on results`() {
+    fun `search filters, blank lists all, actions on results`() {
         Docs.docx(st("Résumé.docx"), "cv"); Docs.pdf(st("b.pdf")); Docs.text(st("n.txt"), "n")
         start()
         val s = search()

@@ -102,7 +102,7 @@ class HomeTest {
     private fun logged(s: String) = ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg == s }
 
     @Test
-    fun `J3 permission re-asked, cached totals, scan, pull, reload event, card click`() {
+    fun `permission re-asked, cached totals, scan, pull, reload event, card click`() {
         val inp = tmp.newFolder("in")
         val p = Docs.pdf(File(inp, "a.pdf"), 1).length()
         Docs.text(File(inp, "b.txt"), "hello")
@@ -134,7 +134,7 @@ class HomeTest {
     }
 
     @Test
-    fun `J4 recent files newest first, click opens the reader and records it again`() {
+    fun `recent files newest first, click opens the reader and records it again`() {
         val inp = tmp.newFolder("in")
         Docs.text(File(inp, "a.txt"), "alpha"); Docs.text(File(inp, "b.txt"), "beta")
         DB[AppHost.app].recentFileDao().insertAll(RecentFile(File(st, "a.txt").path, 1), RecentFile(File(st, "b.txt").path, 2))
@@ -151,7 +151,7 @@ class HomeTest {
     }
 
     @Test
-    fun `J11 menu rate with feedback, privacy, share, search`() {
+    fun `menu rate with feedback, privacy, share, search`() {
         val main = home()
         val menu = main.findViewById<Toolbar>(R.id.toolbar).menu
         menu.performIdentifierAction(R.id.action_rate, 0)
@@ -174,7 +174,7 @@ class HomeTest {
     }
 
     @Test
-    fun `J12 survey banner, Yes needs text, then logs, hides and marks`() {
+    fun `survey banner, Yes needs text, then logs, hides and marks`() {
         config("""{"version": 2, "survey_code": "s1", "title": "<b>Which?</b>", "message": "Tell us",
             "input_type": "text", "positive_button": "Send", "negative_button": "Later"}""")
         val b = home().findViewById<View>(R.id.layout_survey)
@@ -192,7 +192,7 @@ class HomeTest {
     }
 
     @Test
-    fun `J14 back opens the exit dialog with its ad, Cancel dismisses, OK finishes`() {
+    fun `back opens the exit dialog with its ad, Cancel dismisses, OK finishes`() {
         val main = home()
         fun back() {
             main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))

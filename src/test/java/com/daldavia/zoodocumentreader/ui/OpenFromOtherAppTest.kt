@@ -42,7 +42,7 @@ class OpenFromOtherAppTest {
     }
 
     @Test
-    fun `J2 a media content URI opens its reader with that URI and records a recent file`() {
+    fun `a media content URI opens its reader with that URI and records a recent file`() {
         val d = tmp.newFolder()
         AppHost.device(Docs.text(File(d, "a.txt"), "aaa"), Docs.docx(File(d, "b.docx"), "bee"))
         val path = File(AppHost.storage, "b.docx").path

@@ -71,7 +71,7 @@ class PremiumTest {
     private fun shown() = ShadowDialog.getShownDialogs().count { it is PremiumDialog }
 
     @Test
-    fun `J13 banner opens the SKU list, a row is chosen, Buy launches it, the store answers unpaid`() {
+    fun `banner opens the SKU list, a row is chosen, Buy launches it, the store answers unpaid`() {
         StoreShadow.paid = false
         StoreShadow.launched.clear()
         val home = AppHost.home()

@@ -70,7 +70,7 @@ class ImageEditorTest {
     }
 
     @Test
-    fun `J18 snapshot in the PDF reader opens the editor, draw undo redo crop, Done lands in Screenshot`() {
+    fun `snapshot in the PDF reader opens the editor, draw undo redo crop, Done lands in Screenshot`() {
         val home = AppHost.home(Docs.pdf(File(tmp.root, "a.pdf")))
         AppHost.waitFor("scan") { home.card(1).findViewById<TextView>(R.id.name).text == "PDF (1)" }
         home.card(1).performClick()

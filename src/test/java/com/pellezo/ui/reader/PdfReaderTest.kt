@@ -97,7 +97,7 @@ class PdfReaderTest {
     private fun colour(v: View) = (v.background as ColorDrawable).color
 
     @Test
-    fun `J15 opens from the PDF list, saves each page, the list shows progress and the next open starts there`() {
+    fun `opens from the PDF list, saves each page, the list shows progress and the next open starts there`() {
         val home = AppHost.home(Docs.pdf(File(tmp.root, "a.pdf"), pages = 4))
         val grid = home.findViewById<RecyclerView>(R.id.rc_category)
         fun pdfList(): RecyclerView {
@@ -123,7 +123,7 @@ class PdfReaderTest {
     }
 
     @Test
-    fun `J15 menu go to page, scroll direction and night mode apply and are saved`() {
+    fun `menu go to page, scroll direction and night mode apply and are saved`() {
         val r = open()
         menu(r, "Go to page"); answer("3")
         assertEquals(2, r.pdf.currentPage)
@@ -145,7 +145,7 @@ class PdfReaderTest {
     }
 
     @Test
-    fun `J15 J19 save and unsave reach the favourites with toasts, share sends the file URI`() {
+    fun `save and unsave reach the favourites with toasts, share sends the file URI`() {
         val r = open()
         val fav = DB[AppHost.app].favoriteFileDao()
         menu(r, "Save")
@@ -164,7 +164,7 @@ class PdfReaderTest {
     }
 
     @Test
-    fun `J15 a tap toggles toolbar and full screen, dragging the handle shows the page index`() {
+    fun `a tap toggles toolbar and full screen, dragging the handle shows the page index`() {
         val r = open()
         swipe(r.pdf)
         assertEquals(View.GONE, r.bar.visibility)
@@ -185,7 +185,7 @@ class PdfReaderTest {
     }
 
     @Test
-    fun `J15 a password file asks for the password until the right one opens it`() {
+    fun `a password file asks for the password until the right one opens it`() {
         val r = open(pages = 2, pw = "secret")
         AppHost.waitFor("ask") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("Password",
@@ -197,7 +197,7 @@ class PdfReaderTest {
     }
 
     @Test
-    fun `J15 snapshot animates and hands the screen to the image editor`() {
+    fun `snapshot animates and hands the screen to the image editor`() {
         val r = open()
         r.findViewById<View>(R.id.ivSnapShot).performClick()
         assertTrue(r.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0).animation != null)
@@ -209,7 +209,7 @@ class PdfReaderTest {
     }
 
     @Test
-    fun `J19 metadata round trip is keyed by File hash`() {
+    fun `metadata round trip is keyed by File hash`() {
         AppHost.device(Docs.pdf(File(tmp.root, "a.pdf")))
         RxBus.publish(MetadataFile(a.hash(), a.path, 3, swipeHorizontal = true, nightMode = true, pageCount = 4))
         val i = OpenFile.prepareIntent(AppHost.app, a)!!

@@ -64,7 +64,7 @@ class ReaderTest {
     private fun ListView.click(item: String) = performItemClick(null, items().indexOf(item), 0).also { AppHost.settle() }
 
     @Test
-    fun `J16 text reader shows txt and html, save-unsave, share, switch mode, back`() {
+    fun `text reader shows txt and html, save-unsave, share, switch mode, back`() {
         val d = tmp.newFolder()
         val rows = list(5, Docs.text(File(d, "a.txt"), "hello text"), Docs.text(File(d, "b.html"), "<b>bold</b> page"))
         val r = rows.open("a.txt")
@@ -101,7 +101,7 @@ class ReaderTest {
     }
 
     @Test
-    fun `J17 office readers show doc, sheet and slide text in mainView, a broken file toasts`() {
+    fun `office readers show doc, sheet and slide text in mainView, a broken file toasts`() {
         val d = tmp.newFolder()
         val rows = list(0, Docs.docx(File(d, "w.docx"), "word text"),
             Docs.sheet(File(d, "s.xls"), listOf("a", "b"), listOf("1", "2")), Docs.sheet(File(d, "t.xlsx"), listOf("x")),
