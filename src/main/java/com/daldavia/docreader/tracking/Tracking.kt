@@ -23,7 +23,7 @@ object Tracking {
     const val GO_TO_PAGE = "go_to_page"
 
     const val SCROLL_HORIZONTAL = "scroll_horizontal"
-    const val SCROLL_VERTIFCAL = "scroll_vertifcal"
+    const val SCROLL_VERTICAL = "scroll_vertifcal"
 
     const val BOOKMARK = "bookmark"
     const val OPEN_BOOKMARK = "open_bookmark"

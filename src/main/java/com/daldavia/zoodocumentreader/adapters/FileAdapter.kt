@@ -53,14 +53,14 @@ class FileAdapter(val activity: Activity) :
             // ExplorerFileItem or this cast throws.
             holder.bind(data as ExplorerFileItem, position)
             holder.itemView.setOnClickListener {
-                onOnClickItemRecyclerViewListener?.onItemClicked(this.data[position], position, holder.itemView)
+                onClickItemRecyclerViewListener?.onItemClicked(this.data[position], position, holder.itemView)
             }
         } else if (holder is MetadataFileHolder) {
             val data = data[position]
             // Type 11 items must be MetadataDocFile, or this cast throws.
             holder.bind(data  as MetadataDocFile)
             holder.itemView.setOnClickListener {
-                onOnClickItemRecyclerViewListener?.onItemClicked(this.data[position], position, holder.itemView)
+                onClickItemRecyclerViewListener?.onItemClicked(this.data[position], position, holder.itemView)
             }
         }
     }

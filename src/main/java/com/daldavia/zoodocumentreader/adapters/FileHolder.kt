@@ -36,8 +36,8 @@ class FileHolder(itemView: View, private val onClickMenu: FileAdapter.OnItemFile
         // -1 means the bookmark state is unknown. The first bind looks the path up in the
         // favorites table and stores 0 or 1 on the item, so later binds skip the query.
         if (data.isBookmark == -1) {
-            val favoiteFileDao = DB.get(ZooDocumentReaderApplication.applicationContext()).favoriteFileDao()
-            data.isBookmark = if (favoiteFileDao.getFavorite(data.file.absolutePath) == null) {
+            val favoriteFileDao = DB.get(ZooDocumentReaderApplication.applicationContext()).favoriteFileDao()
+            data.isBookmark = if (favoriteFileDao.getFavorite(data.file.absolutePath) == null) {
                 0
             } else {
                 1

@@ -38,8 +38,8 @@ class MetadataFileHolder(itemView: View, private val onClickMenu: FileAdapter.On
         // -1 means the bookmark state is unknown. It is looked up once, then cached on the item as
         // 0 or 1.
         if (data.isBookmark == -1) {
-            val favoiteFileDao = DB.get(ZooDocumentReaderApplication.applicationContext()).favoriteFileDao()
-            data.isBookmark = if (favoiteFileDao.getFavorite(data.file.absolutePath) == null) {
+            val favoriteFileDao = DB.get(ZooDocumentReaderApplication.applicationContext()).favoriteFileDao()
+            data.isBookmark = if (favoriteFileDao.getFavorite(data.file.absolutePath) == null) {
                 0
             } else {
                 1

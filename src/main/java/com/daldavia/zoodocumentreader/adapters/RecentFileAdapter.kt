@@ -21,7 +21,7 @@ class RecentFileAdapter : BaseAdapter<RecentFile, RecentFileHolder>() {
         holder.itemView.setOnClickListener {
             // The item is looked up when the click happens, using the position from bind. Nothing
             // happens while no listener is set.
-            onOnClickItemRecyclerViewListener?.onItemClicked(this.data[position], position, holder.itemView)
+            onClickItemRecyclerViewListener?.onItemClicked(this.data[position], position, holder.itemView)
         }
     }
 }

@@ -99,7 +99,7 @@ class DetailGroupFragment : BaseFragment() {
         setHasOptionsMenu(true)
     }
 
-    override fun onIntializedView(v: View) {
+    override fun onInitializedView(v: View) {
         // Properties come only from newInstance; a fragment built without them fails here.
         properties = arguments?.getParcelable("properties")
             ?: throw NullPointerException("")
@@ -190,7 +190,7 @@ class DetailGroupFragment : BaseFragment() {
             layoutManager = LinearLayoutManager(context)
         }
 
-        fileAdapter.setOnOnClickItemRecyclerViewListener(object :
+        fileAdapter.setOnClickItemRecyclerViewListener(object :
             OnClickItemRecyclerViewListener<BaseExplorerItem> {
             override fun onItemClicked(data: BaseExplorerItem, position: Int, view: View) {
                 if (data is ExplorerFileItem) {
@@ -269,10 +269,10 @@ class DetailGroupFragment : BaseFragment() {
     }
 
     private fun loadFileAsync(hasSortBy: Boolean = properties.hasSortBy) {
-        val swipeRefeshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_fresh)
+        val swipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_fresh)
         // A swipe gesture already shows the spinner, so it is only turned on for other callers
         // such as onResume or the order-by dialog.
-        if (!swipeRefeshLayout.isRefreshing) swipeRefeshLayout.isRefreshing = true
+        if (!swipeRefreshLayout.isRefreshing) swipeRefreshLayout.isRefreshing = true
 
         runAsync({
             // The delegate supplies the files each time, so every reload reflects its current
@@ -302,9 +302,9 @@ class DetailGroupFragment : BaseFragment() {
         }, {
             // Stops the spinner here too, so a failed load does not leave it running.
             context?.showToast("Something is wrong!!!")
-            val swipeRefeshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_fresh)
-            if (swipeRefeshLayout.isRefreshing) {
-                swipeRefeshLayout.isRefreshing = false
+            val swipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_fresh)
+            if (swipeRefreshLayout.isRefreshing) {
+                swipeRefreshLayout.isRefreshing = false
             }
         })
     }

@@ -110,7 +110,7 @@ class HomeFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        // Obtained here, before onIntializedView runs, because showSurveyBanner reads it from
+        // Obtained here, before onInitializedView runs, because showSurveyBanner reads it from
         // there.
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         val configSettings: FirebaseRemoteConfigSettings =
@@ -124,7 +124,7 @@ class HomeFragment : BaseFragment() {
      * Both adapters are lateinit and set here, so loadCategory and loadRecentFiles must not run
      * before this.
      */
-    override fun onIntializedView(v: View) {
+    override fun onInitializedView(v: View) {
         activity?.let { it.setDefaultStatusColor() }
         val toolbar: Toolbar = requireView().findViewById(R.id.toolbar)
         initToolbar(toolbar, false)
@@ -257,7 +257,7 @@ class HomeFragment : BaseFragment() {
 
     private fun showRecentFiles() {
         recentFileAdapter = RecentFileAdapter().apply {
-            setOnOnClickItemRecyclerViewListener(object :
+            setOnClickItemRecyclerViewListener(object :
                 OnClickItemRecyclerViewListener<RecentFile> {
                 override fun onItemClicked(data: RecentFile, position: Int, view: View) {
                     OpenFile.open(requireActivity(), File(data.path))

@@ -63,7 +63,7 @@ class SearchFragment : BaseFragment() {
         return R.layout.fragment_search
     }
 
-    override fun onIntializedView(v: View) {
+    override fun onInitializedView(v: View) {
         requireView().findViewById<ImageView>(R.id.ic_back).setOnClickListener { hideKeyboard();activity?.onBackPressed() }
         // Hidden until a search starts; each search shows it and hides it again when results
         // arrive.
@@ -163,7 +163,7 @@ class SearchFragment : BaseFragment() {
             adapter = resultAdapter
             layoutManager = LinearLayoutManager(requireContext())
         }
-        resultAdapter.setOnOnClickItemRecyclerViewListener(object :
+        resultAdapter.setOnClickItemRecyclerViewListener(object :
             OnClickItemRecyclerViewListener<BaseExplorerItem> {
             override fun onItemClicked(data: BaseExplorerItem, position: Int, view: View) {
                 if (data is ExplorerFileItem) {
@@ -192,24 +192,24 @@ class SearchFragment : BaseFragment() {
         // Hides the keyboard before super tears the view down, while it is still attached.
         hideKeyboard()
         // Stops the last search's worker; a result it still posts is then dropped below.
-        excutorService?.shutdownNow()
+        executorService?.shutdownNow()
         super.onDestroyView()
     }
 
     private lateinit var resultAdapter: FileAdapter
-    private var excutorService: ExecutorService? = null
+    private var executorService: ExecutorService? = null
     private fun search(keyword: String) {
         requireView().findViewById<ProgressBar>(R.id.loading).visibility = View.VISIBLE
 
-        if (excutorService != null) {
-            excutorService?.shutdownNow()
+        if (executorService != null) {
+            executorService?.shutdownNow()
         }
         // Each search gets a new single-thread executor. The previous one is shut down with
         // interrupts so it accepts no further work, and its results are no longer shown.
-        excutorService = Executors.newSingleThreadExecutor()
-        val executor = excutorService
+        executorService = Executors.newSingleThreadExecutor()
+        val executor = executorService
 
-        excutorService?.submit {
+        executorService?.submit {
             // The match is case- and accent-insensitive against the whole absolute path, not only
             // the file name. For example, " Report " becomes "report" and matches
             // "/docs/Report.pdf". An empty or blank keyword matches every file.

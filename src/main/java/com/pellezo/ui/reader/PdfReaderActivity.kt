@@ -155,7 +155,7 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
         updateViewForNightMode()
         // Persists the new mode together with the current page and the page count so the file
         // reopens in the same state and keeps its reading progress.
-        publishMetadate()
+        publishMetadata()
 
         if (isNightMode) {
             Tracking.logEvent("night_mode_on")
@@ -283,7 +283,7 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
     }
 
 
-    private fun createPopUpMenu(archorView: View) {
+    private fun createPopUpMenu(anchorView: View) {
         // Ids are assigned 0, 1, 2… in insertion order.
         var itemId = 0
         val listPopupItem = ArrayList<ItemPopupMenu>()
@@ -303,7 +303,7 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
                 // at the current page.
                 isSwipeHorizontal = !isSwipeHorizontal
                 loadFile()
-                publishMetadate()
+                publishMetadata()
 
                 if (isSwipeHorizontal) {
                     Tracking.logEvent("scroll_horizontal")
@@ -354,7 +354,7 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
             }
         })
 
-        initPopMenu(archorView, listPopupItem)
+        initPopMenu(anchorView, listPopupItem)
     }
 
     override fun loadComplete(nbPages: Int) {}
@@ -366,10 +366,10 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
     override fun onPageChanged(page: Int, pageCount: Int) {
         setLastPage(page)
         this.pageCount = pageCount
-        publishMetadate()
+        publishMetadata()
     }
 
-    private fun publishMetadate() {
+    private fun publishMetadata() {
         RxBus.publish(
             MetadataFile(
                 hash,

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * Inflates getLayoutRes() and hands the view to onIntializedView. Subscriptions added to
+ * Inflates getLayoutRes() and hands the view to onInitializedView. Subscriptions added to
  * compositeDisposable live as long as the view: they are cleared in onDestroyView.
  */
 abstract class BaseFragment : Fragment() {
@@ -19,7 +19,7 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun getLayoutRes(): Int
 
-    abstract fun onIntializedView(v: View)
+    abstract fun onInitializedView(v: View)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(getLayoutRes(), container, false)
@@ -27,7 +27,7 @@ abstract class BaseFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        onIntializedView(view)
+        onInitializedView(view)
     }
 
     override fun onDestroyView() {

@@ -129,7 +129,7 @@ public class SortDialog extends ADialog
 		int screenH = getContext().getResources().getDisplayMetrics().heightPixels;
 
 		int width;
-		int heigth;
+		int height;
 		
 		int decorHeight = getWindow().getDecorView().getHeight() - dialogFrame.getHeight();
 		int buttonH = screenH - decorHeight;
@@ -139,18 +139,18 @@ public class SortDialog extends ADialog
 			// Portrait keeps 30 px per side and reserves 330 px of height. Landscape narrows the
 			// dialog by 240 px and reserves 60 px.
 			width = screenW - 60;
-			heigth = buttonH - 330;
+			height = buttonH - 330;
 		}
 		else
 		{
 			width = screenW - 240;
-			heigth = buttonH - 60;
+			height = buttonH - 60;
 		}
 
 		// The list gets the height left after the sort row, the buttons and 20 px. For example,
-		// portrait with buttonH 1500 gives heigth 1170; with a 100 px sort row and 120 px buttons
+		// portrait with buttonH 1500 gives height 1170; with a 100 px sort row and 120 px buttons
 		// the list gets 930 px.
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(width - 10, heigth - sortGroup.getHeight()-ok.getHeight() - 20);
+		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(width - 10, height - sortGroup.getHeight()-ok.getHeight() - 20);
 		params1.leftMargin = 5;
 		params1.rightMargin = params1.leftMargin;
 		singleChoiceList.setLayoutParams(params1);

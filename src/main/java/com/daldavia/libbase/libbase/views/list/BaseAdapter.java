@@ -7,11 +7,11 @@ import java.util.List;
 
 /**
  * A RecyclerView adapter over its own list of items. Subclasses bind rows and report clicks to
- * onOnClickItemRecyclerViewListener.
+ * onClickItemRecyclerViewListener.
  */
 public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
   private final List<T> data = new ArrayList<>();
-  protected OnClickItemRecyclerViewListener<T> onOnClickItemRecyclerViewListener;
+  protected OnClickItemRecyclerViewListener<T> onClickItemRecyclerViewListener;
 
   /**
    * The adapter's own list: changing it changes the rows (notify the adapter afterwards).
@@ -34,7 +34,7 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
     return data.size();
   }
 
-  public void setOnOnClickItemRecyclerViewListener(OnClickItemRecyclerViewListener<T> listener) {
-    onOnClickItemRecyclerViewListener = listener;
+  public void setOnClickItemRecyclerViewListener(OnClickItemRecyclerViewListener<T> listener) {
+    onClickItemRecyclerViewListener = listener;
   }
 }
