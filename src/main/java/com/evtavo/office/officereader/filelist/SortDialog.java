@@ -28,16 +28,16 @@ public class SortDialog extends ADialog
     
 	/**
 	 * Builds the whole dialog at once. The content vector is read as [checked list position, sort
-	 * index]. viewId is passed on to SingleChoiceList.
+	 * index]. itemsArrayResId is passed on to SingleChoiceList.
 	 */
-	public SortDialog(IControl control, Context context, IDialogAction action, Vector<Object> content, int id, int titleResId, int viewId)
+	public SortDialog(IControl control, Context context, IDialogAction action, Vector<Object> content, int id, int titleResId, int itemsArrayResId)
     {
         super(control, context, action, content, id, titleResId);
-        init(context, viewId);
+        init(context, itemsArrayResId);
     }
 
 	@SuppressWarnings("deprecation")
-	public void init(Context context, int viewId)
+	public void init(Context context, int itemsArrayResId)
 	{
 		// The list and sort row start 60 px narrower than the screen, 30 px per side. On a 1080 px
 		// screen they are 1020 px wide.
@@ -52,18 +52,18 @@ public class SortDialog extends ADialog
 			// Element 0 must be an Integer or the cast throws.
 			current = (Integer)model.get(0);
 		}
-		singleChoiceList = new SingleChoiceList(context, viewId);
+		singleChoiceList = new SingleChoiceList(context, itemsArrayResId);
 		
 		// A negative position leaves the list with nothing checked.
 		if (current >= 0)
 		{
 		    singleChoiceList.setItemChecked(current, true);
 		}
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(screenW, 100);
+		LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(screenW, 100);
 		// 30 / 6 gives a 5 px margin on each side.
-		params1.leftMargin = distance/6;
-		params1.rightMargin = params1.leftMargin;
-		dialogFrame.addView(singleChoiceList, params1);
+		listParams.leftMargin = distance/6;
+		listParams.rightMargin = listParams.leftMargin;
+		dialogFrame.addView(singleChoiceList, listParams);
 		
 		View line = new View(context);
 		line.setBackgroundColor(Color.GRAY);
@@ -74,46 +74,46 @@ public class SortDialog extends ADialog
 		sortGroup.setOrientation(LinearLayout.HORIZONTAL);
 		sortGroup.setGravity(Gravity.CENTER);
 		
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenW/2, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams radioParams = new LinearLayout.LayoutParams(screenW/2, LinearLayout.LayoutParams.WRAP_CONTENT);
 		
 		RadioButton ascending = new RadioButton(context);
 		ascending.setText(R.string.dialog_ascending);
-		sortGroup.addView(ascending, params);
+		sortGroup.addView(ascending, radioParams);
 		
 		RadioButton descending = new RadioButton(context);
 		descending.setText(R.string.dialog_descending);
-		sortGroup.addView(descending, params);
+		sortGroup.addView(descending, radioParams);
 		
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(screenW, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params2.leftMargin = distance/6;
-        params2.rightMargin = params2.leftMargin;
-        dialogFrame.addView(sortGroup, params2);
+        LinearLayout.LayoutParams sortRowParams = new LinearLayout.LayoutParams(screenW, LinearLayout.LayoutParams.WRAP_CONTENT);
+        sortRowParams.leftMargin = distance/6;
+        sortRowParams.rightMargin = sortRowParams.leftMargin;
+        dialogFrame.addView(sortGroup, sortRowParams);
 
 		int sortState = 0;
 		if(model != null)
 		{
 			// Element 1 picks the radio child, 0 for ascending and 1 for descending. It must be
-			// one of those or rb below is null.
+			// one of those or presetButton below is null.
 			sortState = (Integer)model.get(1);
 		}
-		RadioButton rb = (RadioButton)sortGroup.getChildAt(sortState);
-		rb.setChecked(true);
+		RadioButton presetButton = (RadioButton)sortGroup.getChildAt(sortState);
+		presetButton.setChecked(true);
 		
 		////////////////////// bottom button /////////////////////////
 		LinearLayout layout = new LinearLayout(context);
 		layout.setGravity(Gravity.CENTER);
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		
-		LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(screenW/2, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(screenW/2, LinearLayout.LayoutParams.WRAP_CONTENT);
 		ok = new Button(context);
 		ok.setText(R.string.sys_button_ok);
 		ok.setOnClickListener(this);
-		layout.addView(ok, params0);
+		layout.addView(ok, buttonParams);
 		
 		cancel = new Button(context);
 		cancel.setText(R.string.sys_button_cancel);
 		cancel.setOnClickListener(this);
-		layout.addView(cancel, params0);
+		layout.addView(cancel, buttonParams);
 		
 		dialogFrame.addView(layout);
 	}
@@ -132,42 +132,42 @@ public class SortDialog extends ADialog
 		int height;
 		
 		int decorHeight = getWindow().getDecorView().getHeight() - dialogFrame.getHeight();
-		int buttonH = screenH - decorHeight;
+		int availableHeight = screenH - decorHeight;
 		
 		if(control.getSysKit().isVertical(getContext()))
 		{
 			// Portrait keeps 30 px per side and reserves 330 px of height. Landscape narrows the
 			// dialog by 240 px and reserves 60 px.
 			width = screenW - 60;
-			height = buttonH - 330;
+			height = availableHeight - 330;
 		}
 		else
 		{
 			width = screenW - 240;
-			height = buttonH - 60;
+			height = availableHeight - 60;
 		}
 
 		// The list gets the height left after the sort row, the buttons and 20 px. For example,
-		// portrait with buttonH 1500 gives height 1170; with a 100 px sort row and 120 px buttons
+		// portrait with availableHeight 1500 gives height 1170; with a 100 px sort row and 120 px buttons
 		// the list gets 930 px.
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(width - 10, height - sortGroup.getHeight()-ok.getHeight() - 20);
-		params1.leftMargin = 5;
-		params1.rightMargin = params1.leftMargin;
-		singleChoiceList.setLayoutParams(params1);
+		LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(width - 10, height - sortGroup.getHeight()-ok.getHeight() - 20);
+		listParams.leftMargin = 5;
+		listParams.rightMargin = listParams.leftMargin;
+		singleChoiceList.setLayoutParams(listParams);
 		
 		// Both radio buttons, and below both bottom buttons, split the width in half.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width/2, LinearLayout.LayoutParams.WRAP_CONTENT);
-		((RadioButton)sortGroup.getChildAt(0)).setLayoutParams(params);
-		((RadioButton)sortGroup.getChildAt(1)).setLayoutParams(params);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(width, sortGroup.getHeight());
-        params2.leftMargin = 5;
-        params2.rightMargin = params2.leftMargin;
-        params2.gravity = Gravity.CENTER;
-        sortGroup.setLayoutParams(params2);
+		LinearLayout.LayoutParams radioParams = new LinearLayout.LayoutParams(width/2, LinearLayout.LayoutParams.WRAP_CONTENT);
+		sortGroup.getChildAt(0).setLayoutParams(radioParams);
+		sortGroup.getChildAt(1).setLayoutParams(radioParams);
+        LinearLayout.LayoutParams sortRowParams = new LinearLayout.LayoutParams(width, sortGroup.getHeight());
+        sortRowParams.leftMargin = 5;
+        sortRowParams.rightMargin = sortRowParams.leftMargin;
+        sortRowParams.gravity = Gravity.CENTER;
+        sortGroup.setLayoutParams(sortRowParams);
         
-        LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(width/2, LinearLayout.LayoutParams.WRAP_CONTENT);
-		ok.setLayoutParams(params0);
-		cancel.setLayoutParams(params0);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(width/2, LinearLayout.LayoutParams.WRAP_CONTENT);
+		ok.setLayoutParams(buttonParams);
+		cancel.setLayoutParams(buttonParams);
 	}
 	
 	public void onConfigurationChanged(Configuration newConfig)
@@ -182,14 +182,14 @@ public class SortDialog extends ADialog
 		    int pos = singleChoiceList.getCheckedItemPosition();
 		    
 			int checkId = sortGroup.getCheckedRadioButtonId();
-			RadioButton rb = (RadioButton)sortGroup.findViewById(checkId);
-			int index = sortGroup.indexOfChild(rb);
+			RadioButton checkedButton = sortGroup.findViewById(checkId);
+			int index = sortGroup.indexOfChild(checkedButton);
 
 	        // Result order mirrors what init reads from the model: list position, then sort index.
-	        Vector<Object> v1 = new Vector<Object>();
-	        v1.add(pos);
-			v1.add(index);
-			action.doAction(dialogID, v1);
+	        Vector<Object> values = new Vector<Object>();
+	        values.add(pos);
+			values.add(index);
+			action.doAction(dialogID, values);
 		}
 		// OK and Cancel both dismiss, but only OK reports to the action.
 		dismiss();
