@@ -54,7 +54,7 @@ class LibraryTest {
     }
 
     @Test
-    fun `getAllPdfs lists indexed pdf, doc, docx and xls files that exist and are not empty`() {
+    fun `getAllDocumentPaths lists indexed pdf, doc, docx and xls files that exist and are not empty`() {
         listOf("a.pdf", "b.doc", "c.docx", "d.xls", "e.txt", "f.xlsx").forEach { put("g/$it") }
         put("g/empty.pdf", "")
         val gone = put("g/gone.pdf")
@@ -62,7 +62,7 @@ class LibraryTest {
         val f = SearchFragment()
         Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             .supportFragmentManager.beginTransaction().add(f, null).commitNow()
-        assertEquals(setOf("a.pdf", "b.doc", "c.docx", "d.xls"), f.getAllPdfs().map { File(it).name }.toSet())
+        assertEquals(setOf("a.pdf", "b.doc", "c.docx", "d.xls"), f.getAllDocumentPaths().map { File(it).name }.toSet())
     }
 
     @Test

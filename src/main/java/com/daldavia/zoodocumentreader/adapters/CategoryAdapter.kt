@@ -15,9 +15,9 @@ class CategoryAdapter : RecyclerView.Adapter<CategoryViewHolder>() {
      * Replaces every row with the given items and redraws the whole list. The items are copied
      * into this adapter's own list.
      */
-    fun setData(_data: List<CategoryMediaFile>) {
+    fun setData(items: List<CategoryMediaFile>) {
         this.data.clear()
-        this.data.addAll(_data)
+        this.data.addAll(items)
         notifyDataSetChanged()
     }
 

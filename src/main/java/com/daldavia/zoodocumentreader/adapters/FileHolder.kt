@@ -17,7 +17,7 @@ import com.daldavia.zoodocumentreader.ui.getIcon
 /**
  * Holder for a plain file row with a menu button and a bookmark toggle.
  */
-class FileHolder(itemView: View, private val onClickMenu: FileAdapter.OnItemFileClickListener?) :
+class FileHolder(itemView: View, private val onItemFileClickListener: FileAdapter.OnItemFileClickListener?) :
   RecyclerView.ViewHolder(itemView) {
 
     fun bind(data: ExplorerFileItem, position: Int) {
@@ -31,7 +31,7 @@ class FileHolder(itemView: View, private val onClickMenu: FileAdapter.OnItemFile
             .into(itemView.findViewById(R.id.icon))
         // Menu and bookmark clicks report the position passed to this bind.
         itemView.findViewById<View>(R.id.menu).setOnClickListener {
-            onClickMenu?.onClickMenu(data, position)
+            onItemFileClickListener?.onClickMenu(data, position)
         }
         // -1 means the bookmark state is unknown. The first bind looks the path up in the
         // favorites table and stores 0 or 1 on the item, so later binds skip the query.
@@ -47,7 +47,7 @@ class FileHolder(itemView: View, private val onClickMenu: FileAdapter.OnItemFile
         itemView.findViewById<ImageView>(R.id.bookmark)
             .setImageResource(if (data.isBookmark == 1) R.drawable.ic_bookmark else R.drawable.ic_unbookmark)
         itemView.findViewById<ImageView>(R.id.bookmark).setOnClickListener {
-            onClickMenu?.onClickBookmark(data, position)
+            onItemFileClickListener?.onClickBookmark(data, position)
         }
     }
 }

@@ -17,7 +17,7 @@ import com.daldavia.zoodocumentreader.ui.getIcon
 /**
  * Holder for a file row that also shows reading progress.
  */
-class MetadataFileHolder(itemView: View, private val onClickMenu: FileAdapter.OnItemFileClickListener?) :
+class MetadataFileHolder(itemView: View, private val onItemFileClickListener: FileAdapter.OnItemFileClickListener?) :
   RecyclerView.ViewHolder(itemView) {
 
     fun bind(data: MetadataDocFile) {
@@ -33,7 +33,7 @@ class MetadataFileHolder(itemView: View, private val onClickMenu: FileAdapter.On
         itemView.findViewById<View>(R.id.menu).setOnClickListener {
             // bind takes no position, so this is the holder's own position, read when the click
             // happens.
-            onClickMenu?.onClickMenu(data, position)
+            onItemFileClickListener?.onClickMenu(data, position)
         }
         // -1 means the bookmark state is unknown. It is looked up once, then cached on the item as
         // 0 or 1.
@@ -49,7 +49,7 @@ class MetadataFileHolder(itemView: View, private val onClickMenu: FileAdapter.On
         itemView.findViewById<ImageView>(R.id.bookmark)
                 .setImageResource(if (data.isBookmark == 1) R.drawable.ic_bookmark else R.drawable.ic_unbookmark)
         itemView.findViewById<ImageView>(R.id.bookmark).setOnClickListener {
-            onClickMenu?.onClickBookmark(data, position)
+            onItemFileClickListener?.onClickBookmark(data, position)
         }
     }
 }

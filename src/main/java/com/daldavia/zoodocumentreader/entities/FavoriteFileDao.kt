@@ -13,11 +13,11 @@ interface FavoriteFileDao {
     fun getAll(): List<FavoriteFile>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(vararg users: FavoriteFile)
+    fun insertAll(vararg favorites: FavoriteFile)
 
     @Query("SELECT * FROM FavoriteFile where path = :path")
     fun getFavorite(path: String): FavoriteFile?
 
     @Delete
-    fun delete(user: FavoriteFile)
+    fun delete(favorite: FavoriteFile)
 }

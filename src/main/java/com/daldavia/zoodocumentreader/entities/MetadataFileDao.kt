@@ -14,7 +14,7 @@ interface MetadataFileDao {
     fun getAll(): List<MetadataFile>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(vararg users: MetadataFile)
+    fun insertAll(vararg metadataFiles: MetadataFile)
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
     fun update(metadataFile: MetadataFile)
@@ -23,5 +23,5 @@ interface MetadataFileDao {
     fun getMetadata(hash: Long): MetadataFile?
 
     @Delete
-    fun delete(user: MetadataFile)
+    fun delete(metadataFile: MetadataFile)
 }

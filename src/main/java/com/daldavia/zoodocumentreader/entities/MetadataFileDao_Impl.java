@@ -103,13 +103,13 @@ public final class MetadataFileDao_Impl implements MetadataFileDao {
   }
 
   @Override
-  public void insertAll(final MetadataFile... driveMetadata) {
+  public void insertAll(final MetadataFile... metadataFiles) {
     // All rows are written in one transaction, so either all of them commit or none do.
     // endTransaction in finally rolls back if insert throws.
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
-      __insertionAdapterOfMetadataFile.insert(driveMetadata);
+      __insertionAdapterOfMetadataFile.insert(metadataFiles);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -117,11 +117,11 @@ public final class MetadataFileDao_Impl implements MetadataFileDao {
   }
 
   @Override
-  public void delete(final MetadataFile driveMetadata) {
+  public void delete(final MetadataFile metadataFile) {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
-      __deletionAdapterOfMetadataFile.handle(driveMetadata);
+      __deletionAdapterOfMetadataFile.handle(metadataFile);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -129,13 +129,13 @@ public final class MetadataFileDao_Impl implements MetadataFileDao {
   }
 
   @Override
-  public void update(final MetadataFile driveMetadata) {
+  public void update(final MetadataFile metadataFile) {
     // The update runs in its own transaction and rolls back if handle throws before
     // setTransactionSuccessful.
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
-      __updateAdapterOfMetadataFile.handle(driveMetadata);
+      __updateAdapterOfMetadataFile.handle(metadataFile);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

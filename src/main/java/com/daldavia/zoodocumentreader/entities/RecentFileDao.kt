@@ -13,8 +13,8 @@ interface RecentFileDao {
     fun getAll(): List<RecentFile>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(vararg users: RecentFile)
+    fun insertAll(vararg recentFiles: RecentFile)
 
     @Delete
-    fun delete(user: RecentFile)
+    fun delete(recentFile: RecentFile)
 }

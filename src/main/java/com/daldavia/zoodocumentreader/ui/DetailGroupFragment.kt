@@ -139,8 +139,8 @@ class DetailGroupFragment : BaseFragment() {
                 if (data is ExplorerFileItem) {
                     MaterialAlertDialogBuilder(requireContext())
                         .setTitle(data.fileName)
-                        .setItems(arrayOf("Delete", "Share")) { d, i ->
-                            if (i == 0) {
+                        .setItems(arrayOf("Delete", "Share")) { dialog, which ->
+                            if (which == 0) {
                                 if (FileUtils.rmdir(data.file, requireContext())) {
                                     // Favorite and recent entries are keyed by absolute path and
                                     // removed only after the file itself is gone, so a failed
@@ -168,7 +168,7 @@ class DetailGroupFragment : BaseFragment() {
                                     .setType(URLConnection.guessContentTypeFromName(data.fileName))
                                     .startChooser()
                             }
-                            d.dismiss()
+                            dialog.dismiss()
                         }
                         .create()
                         .show()
@@ -255,10 +255,10 @@ class DetailGroupFragment : BaseFragment() {
                             "Size (largest first)",
                             "Size (smallest first)"
                         ), Prefs.getInt(KEY_ORDER_BY, DEFAULT_ORDER_BY)
-                    ) { d, which ->
+                    ) { dialog, which ->
                         Prefs.putInt(KEY_ORDER_BY, which)
                         loadFileAsync()
-                        d.dismiss()
+                        dialog.dismiss()
                     }
                     .create()
                     .show()

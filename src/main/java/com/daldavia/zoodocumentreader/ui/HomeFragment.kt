@@ -248,7 +248,7 @@ class HomeFragment : BaseFragment() {
                 }
 
                 // Skips any custom rationale and goes straight back to the system dialog.
-                override fun onPermissionRationaleShouldBeShown(p0: MutableList<PermissionRequest>?, token: PermissionToken?) {
+                override fun onPermissionRationaleShouldBeShown(permissions: MutableList<PermissionRequest>?, token: PermissionToken?) {
                     token?.continuePermissionRequest()
                 }
             })
@@ -295,7 +295,7 @@ class HomeFragment : BaseFragment() {
                     .ratingBarBackgroundColor(R.color.rate_color_blur)
                     .threshold(5f)
                     .onRatingChanged(object : RatingDialog.Builder.RatingDialogListener {
-                        override fun onRatingSelected(p0: Float, p1: Boolean) {
+                        override fun onRatingSelected(rating: Float, thresholdCleared: Boolean) {
                             // Set for any selected rating, whether or not it passes the threshold.
                             Prefs.putBoolean("rated", true)
                         }

@@ -50,13 +50,13 @@ class SearchFragment : BaseFragment() {
         // text.
         search(requireView().findViewById<EditText>(R.id.edt_search).text.toString())
     }
-    private lateinit var allPdfs: List<ExplorerFileItem>
+    private lateinit var allFiles: List<ExplorerFileItem>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Files are scanned once per fragment instance, and every search filters this snapshot.
         // Files created later appear only after the fragment is recreated; deleted ones leave it.
-        allPdfs = getAllFiles()
+        allFiles = getAllFiles()
     }
 
     override fun getLayoutRes(): Int {
@@ -103,8 +103,8 @@ class SearchFragment : BaseFragment() {
                             "Delete",
                             "Share"
                         )
-                    ) { di, i ->
-                        if (i == 0) {
+                    ) { dialog, which ->
+                        if (which == 0) {
                             val file = data.file
                             if (FileUtils.rmdir(file, requireContext())) {
                                 // Removes the row at the position captured when the menu was
@@ -113,7 +113,7 @@ class SearchFragment : BaseFragment() {
                                 resultAdapter.data.removeAt(position)
                                 resultAdapter.notifyItemRemoved(position)
                                 resultAdapter.notifyItemRangeChanged(position, resultAdapter.itemCount - position)
-                                allPdfs = allPdfs - data
+                                allFiles = allFiles - data
                                 // Removes favorite and recent entries keyed by absolute path so
                                 // neither list points at the deleted file.
                                 DB.get(requireContext().applicationContext).favoriteFileDao()
@@ -140,10 +140,9 @@ class SearchFragment : BaseFragment() {
                                 .setType(URLConnection.guessContentTypeFromName(data.fileName))
                                 .startChooser()
                         }
-                        di.dismiss()
+                        dialog.dismiss()
                     }
-                    val dialog = builder.create()
-                    dialog.show()
+                    builder.create().show()
 
                 }
             }
@@ -213,7 +212,7 @@ class SearchFragment : BaseFragment() {
             // The match is case- and accent-insensitive against the whole absolute path, not only
             // the file name. For example, " Report " becomes "report" and matches
             // "/docs/Report.pdf". An empty or blank keyword matches every file.
-            val resultFiltered = allPdfs.filter {
+            val resultFiltered = allFiles.filter {
                 it.file.absolutePath.lowercase(Locale.getDefault()).removeAccent()
                     .contains(keyword.lowercase(Locale.getDefault()).trim().removeAccent())
             }
@@ -237,11 +236,11 @@ class SearchFragment : BaseFragment() {
     }
 
     /**
-     * Matches four MIME types, not only PDF. Missing or zero-length files are skipped.
+     * Paths of the indexed pdf, doc, docx and xls files. Missing or zero-length files are skipped.
      */
-    fun getAllPdfs(): List<String> {
+    fun getAllDocumentPaths(): List<String> {
 
-        val pdfs = ArrayList<String>()
+        val paths = ArrayList<String>()
         val contentResolver: ContentResolver = requireContext().contentResolver
         val uri = MediaStore.Files.getContentUri("external")
         try {
@@ -264,14 +263,14 @@ class SearchFragment : BaseFragment() {
                 do {
                     val file = File(cur.getString(cur.getColumnIndex(MediaStore.Images.Media.DATA)))
                     if (file.exists() && file.length() != 0L)
-                        pdfs.add(file.absolutePath)
+                        paths.add(file.absolutePath)
                 } while (cur.moveToNext())
             }
             cur?.close()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
-        return pdfs
+        return paths
 
     }
 

@@ -23,29 +23,29 @@ class SplashActivity : AZBaseActivity() {
         setContentView(R.layout.activity_splash)
         // The intent is resolved before the delay, so the recent-file record is started right
         // away, not after the splash wait.
-        val miTemp = findNextIntent()
-        var nextFunc = { miNext : Intent ->
+        val fileIntent = findNextIntent()
+        val startNext = { next: Intent ->
             findViewById<ProgressBar>(R.id.progressbar).visibility = View.INVISIBLE
-            startActivity(miNext)
+            startActivity(next)
             finish()
         }
         handler.postDelayed({
-            if(miTemp != null) {
-                nextFunc(miTemp)
+            if(fileIntent != null) {
+                startNext(fileIntent)
 
                 Tracking.logEvent("open_file_from_other_app")
             } else {
                 if (FlavorUtils.isPro()) {
-                    nextFunc(Intent(this, MainActivity::class.java))
+                    startNext(Intent(this, MainActivity::class.java))
                 } else {
                     // In non-pro builds MainActivity opens only from this callback, after the
                     // interstitial is shown or skipped.
                     InterAds.showIfCan({
-                        nextFunc(Intent(this, MainActivity::class.java))
+                        startNext(Intent(this, MainActivity::class.java))
                     })
                 }
             }
-        }, if (miTemp == null) 3000 else  2000)
+        }, if (fileIntent == null) 3000 else  2000)
     }
 
     override fun onDestroy() {
@@ -59,24 +59,24 @@ class SplashActivity : AZBaseActivity() {
         // Returns null when there is no data URI, its path cannot be resolved, or no viewer intent
         // can be prepared.
         if(intent.data != null ) {
-            val pa = UriUtils.getPathFromUriTryMyBest(this, intent.data)
-            if (pa != null) {
-                val openMyFile = OpenFile.prepareIntent(this, File(pa), true)
-                if (openMyFile != null) {
-                    openMyFile.action = Intent.ACTION_VIEW
+            val path = UriUtils.getPathFromUriTryMyBest(this, intent.data)
+            if (path != null) {
+                val readerIntent = OpenFile.prepareIntent(this, File(path), true)
+                if (readerIntent != null) {
+                    readerIntent.action = Intent.ACTION_VIEW
                     // The prepared intent keeps the caller's original URI as its data.
-                    openMyFile.data = intent.data
+                    readerIntent.data = intent.data
 
                     runAsync({
-                        val db = DB.get(this.applicationContext).recentFileDao()
-                        db.insertAll(
+                        val recentFileDao = DB.get(this.applicationContext).recentFileDao()
+                        recentFileDao.insertAll(
                             RecentFile(
-                                pa
+                                path
                             )
                         )
                     })
 
-                    return openMyFile
+                    return readerIntent
                 }
             }
         }

@@ -105,10 +105,10 @@ object FileUtils {
 
         // Without a stored tree URI under this key there is no document access, so null is
         // returned.
-        val prefOG = Prefs.getString("KEY_ACCESS_GRANT_STORAGE", null)
+        val treeUriString = Prefs.getString("KEY_ACCESS_GRANT_STORAGE", null)
         var treeUri: Uri? = null
-        if (prefOG != null) {
-            treeUri = Uri.parse(prefOG)
+        if (treeUriString != null) {
+            treeUri = Uri.parse(treeUriString)
         }
         if (treeUri == null) {
             return null

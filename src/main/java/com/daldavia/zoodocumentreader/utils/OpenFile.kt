@@ -73,7 +73,7 @@ class OpenFile {
         fun prepareIntent(
             context: Context,
             file: File,
-            isOpenFromOtherFile: Boolean = false
+            isOpenFromOtherApp: Boolean = false
         ): Intent? {
             val originalPath = file.absolutePath
 
@@ -122,7 +122,7 @@ class OpenFile {
                     intent.putExtra("night_mode", metadata.nightMode)
                 }
                 intent.putExtra("category_color", file.categoryColor)
-                intent.putExtra("open_from_other_app", isOpenFromOtherFile)
+                intent.putExtra("open_from_other_app", isOpenFromOtherApp)
                 intent.putExtra("is_pro", FlavorUtils.isPro())
             }
             // Null when the file is not a readable document or no reader matches its extension.

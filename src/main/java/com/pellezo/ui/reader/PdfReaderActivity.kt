@@ -58,7 +58,7 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
     private var isNightMode: Boolean = false
     private var fileInfo: FileItemInfo? = null
     private lateinit var pageDialog: PageDialog
-    private lateinit var scrollPage: MyScrollHandle
+    private lateinit var scrollHandle: MyScrollHandle
     private val handler = Handler()
     private var isUseFullscreenMode = false
     internal var password: String? = null
@@ -97,10 +97,10 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
      * current password, last page, swipe direction and night mode.
      */
     private fun loadFile(
-        _password: String? = this.password,
-        _lastPage: Int = getLastPage(),
+        pdfPassword: String? = this.password,
+        page: Int = getLastPage(),
         swipeHorizontal: Boolean = isSwipeHorizontal,
-        _nightMode: Boolean = isNightMode
+        nightMode: Boolean = isNightMode
     ) {
         // Without a URI nothing is loaded and the viewer stays empty.
         if (fileUri == null) {
@@ -108,14 +108,14 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
             return
         }
         binding.pdfView.fromUri(fileUri)
-            .defaultPage(_lastPage)
+            .defaultPage(page)
             .onPageChange(this)
             .enableAnnotationRendering(true)
             .onLoad(this)
             .pageFitPolicy(FitPolicy.WIDTH)
-            .scrollHandle(scrollPage)
+            .scrollHandle(scrollHandle)
             .onTap(onTapListener)
-            .nightMode(_nightMode)
+            .nightMode(nightMode)
             .enableSwipe(true)
             .swipeHorizontal(swipeHorizontal)
             .onPageError(this)
@@ -144,7 +144,7 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
                     }
                 }
             })
-            .password(_password)
+            .password(pdfPassword)
             .load()
     }
 
@@ -249,8 +249,8 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
         loadAds()
 
         pageDialog = PageDialog(this, handler)
-        scrollPage = MyScrollHandle(this)
-        scrollPage.setOnTouchListener { v: View?, event: MotionEvent ->
+        scrollHandle = MyScrollHandle(this)
+        scrollHandle.setOnTouchListener { v: View?, event: MotionEvent ->
             if (event.action == MotionEvent.ACTION_MOVE) {
                 // Pages are zero-based internally, so 1 is added for display, e.g. index 0 is
                 // shown as "1 / pageCount".
