@@ -13,6 +13,7 @@ import com.daldavia.fileanalytic.MetadataDocFile
 import com.daldavia.fileanalytic.TraversalDirectory
 import com.daldavia.libbase.libbase.extensions.removeAccent
 import com.daldavia.zoodocumentreader.models.AllCategory
+import com.daldavia.zoodocumentreader.models.CategoryFile
 import com.daldavia.zoodocumentreader.models.CategoryMediaFile
 import com.daldavia.zoodocumentreader.models.DocCategory
 import com.daldavia.zoodocumentreader.models.FavoriteCategory
@@ -112,11 +113,10 @@ object ScanFile {
     }
 
     fun scanByMediaType(type: Int): List<ExplorerFileItem> {
-        // Codes: 1 pdf, 2 doc, 3 sheet, 4 text, 5 powerpoint, 6 favorites, 7 screenshots; any
-        // other value lists all five readable kinds. Sheets use isSheetCategory here, while scan()
-        // counts with isXls.
+        // NONE or any other type lists all five readable kinds. Sheets use isSheetCategory here,
+        // while scan() counts with isXls.
         return when (type) {
-            1 -> {
+            CategoryFile.PDF -> {
                 val metadataFileDao =
                     DB.get(ZooDocumentReaderApplication.applicationContext()).metadataFileDao()
                 MediaStoreQuery.listAllMedia(ZooDocumentReaderApplication.applicationContext()) {
@@ -132,31 +132,31 @@ object ScanFile {
                     )
                 }
             }
-            2 -> {
+            CategoryFile.DOC -> {
                 MediaStoreQuery.listAllMedia(ZooDocumentReaderApplication.applicationContext()) {
                     FileExtension.isDoc(it.path)
                 }
             }
-            3 -> {
+            CategoryFile.SHEET -> {
                 MediaStoreQuery.listAllMedia(ZooDocumentReaderApplication.applicationContext()) {
                     FileExtension.isSheetCategory(it.path)
                 }
             }
-            5 -> {
+            CategoryFile.POWERPOINT -> {
                 MediaStoreQuery.listAllMedia(ZooDocumentReaderApplication.applicationContext()) {
                     FileExtension.isPowerpoint(it.path)
                 }
             }
-            4 -> {
+            CategoryFile.TEXT -> {
                 MediaStoreQuery.listAllMedia(ZooDocumentReaderApplication.applicationContext()) {
                     FileExtension.isText(it.path)
                 }
             }
-            7 -> {
-                // Only screenshot items get mediaFileType set, to 7.
+            CategoryFile.SCREENSHOT -> {
+                // Only screenshot items get mediaFileType set, to CategoryFile.SCREENSHOT.
                 loadFilesFrom(Constants.SCREENSHOT_FOLDER_PATH).onEach { it.mediaFileType = type }
             }
-            6 -> {
+            CategoryFile.BOOKMARK -> {
                 DB.get(ZooDocumentReaderApplication.applicationContext())
                     .favoriteFileDao()
                     .getAll()

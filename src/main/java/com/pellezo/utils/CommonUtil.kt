@@ -24,7 +24,7 @@ object CommonUtil {
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         bitmap.recycle()
         val intent = Intent(activity, CropAndDrawImageActivity::class.java)
-        intent.putExtra("image_path", path)
+        intent.putExtra(CropAndDrawImageActivity.EXTRA_IMAGE_PATH, path)
         activity.startActivityForResult(intent, requestCode)
     }
 }

@@ -33,11 +33,10 @@ class FileAdapter(val activity: Activity) :
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            // Type 11 is a metadata row, 2 is an ad slot, and 1 or any other value is a plain file
-            // row.
-            11 -> MetadataFileHolder(parent.inflate(R.layout.item_metadata_file), onItemFileClickListener)
-            2 -> AdsViewHolder(parent.inflate(R.layout.native_ads_list_file), activity)
-            1 -> FileHolder(parent.inflate(R.layout.item_file), onItemFileClickListener)
+            // Any other type than these is a plain file row.
+            BaseExplorerItem.VIEW_TYPE_METADATA_DOC_FILE -> MetadataFileHolder(parent.inflate(R.layout.item_metadata_file), onItemFileClickListener)
+            BaseExplorerItem.VIEW_TYPE_ADS -> AdsViewHolder(parent.inflate(R.layout.native_ads_list_file), activity)
+            BaseExplorerItem.VIEW_TYPE_FILE -> FileHolder(parent.inflate(R.layout.item_file), onItemFileClickListener)
             else -> FileHolder(parent.inflate(R.layout.item_file), onItemFileClickListener)
         }
     }

@@ -3,6 +3,7 @@ package com.daldavia.zoodocumentreader.ui
 import com.pixplicity.easyprefs.library.Prefs
 import com.daldavia.zoodocumentreader.R
 import com.daldavia.zoodocumentreader.ScanFile
+import com.daldavia.zoodocumentreader.constants.PrefsConstants
 import com.daldavia.zoodocumentreader.models.AllCategory
 import com.daldavia.zoodocumentreader.models.CategoryMediaFile
 import com.daldavia.zoodocumentreader.models.DocCategory
@@ -26,26 +27,26 @@ class Category {
      */
     private fun saveToCache() {
         // All-files totals are stored as their own values, not summed from the other groups.
-        Prefs.putLong("ALL_GROUP_SIZE", ScanFile.allGroup.size)
-        Prefs.putInt("ALL_GROUP_COUNT", ScanFile.allGroup.fileCount)
-        Prefs.putLong("PDF_SIZE", ScanFile.pdfGroup.size)
-        Prefs.putInt("PDF_COUNT", ScanFile.pdfGroup.fileCount)
+        Prefs.putLong(PrefsConstants.ALL_GROUP_SIZE, ScanFile.allGroup.size)
+        Prefs.putInt(PrefsConstants.ALL_GROUP_COUNT, ScanFile.allGroup.fileCount)
+        Prefs.putLong(PrefsConstants.PDF_SIZE, ScanFile.pdfGroup.size)
+        Prefs.putInt(PrefsConstants.PDF_COUNT, ScanFile.pdfGroup.fileCount)
 
         // Prefs keys differ from ScanFile names: sheetGroup maps to XLS, powerpointCategory to
         // PPT, textGroup to TXT, favoriteCategory to BOOKMARK.
-        Prefs.putLong("XLS_SIZE", ScanFile.sheetGroup.size)
-        Prefs.putInt("XLS_COUNT", ScanFile.sheetGroup.fileCount)
-        Prefs.putLong("DOC_SIZE", ScanFile.docGroup.size)
-        Prefs.putInt("DOC_COUNT", ScanFile.docGroup.fileCount)
-        Prefs.putLong("PPT_SIZE", ScanFile.powerpointCategory.size)
-        Prefs.putInt("PPT_COUNT", ScanFile.powerpointCategory.fileCount)
-        Prefs.putLong("TXT_SIZE", ScanFile.textGroup.size)
-        Prefs.putInt("TXT_COUNT", ScanFile.textGroup.fileCount)
+        Prefs.putLong(PrefsConstants.XLS_SIZE, ScanFile.sheetGroup.size)
+        Prefs.putInt(PrefsConstants.XLS_COUNT, ScanFile.sheetGroup.fileCount)
+        Prefs.putLong(PrefsConstants.DOC_SIZE, ScanFile.docGroup.size)
+        Prefs.putInt(PrefsConstants.DOC_COUNT, ScanFile.docGroup.fileCount)
+        Prefs.putLong(PrefsConstants.PPT_SIZE, ScanFile.powerpointCategory.size)
+        Prefs.putInt(PrefsConstants.PPT_COUNT, ScanFile.powerpointCategory.fileCount)
+        Prefs.putLong(PrefsConstants.TXT_SIZE, ScanFile.textGroup.size)
+        Prefs.putInt(PrefsConstants.TXT_COUNT, ScanFile.textGroup.fileCount)
 
-        Prefs.putLong("BOOKMARK_SIZE", ScanFile.favoriteCategory.size)
-        Prefs.putInt("BOOKMARK_COUNT", ScanFile.favoriteCategory.fileCount)
-        Prefs.putLong("SCREENSHOT_SIZE", ScanFile.screenShotCategory.size)
-        Prefs.putInt("SCREENSHOT_COUNT", ScanFile.screenShotCategory.fileCount)
+        Prefs.putLong(PrefsConstants.BOOKMARK_SIZE, ScanFile.favoriteCategory.size)
+        Prefs.putInt(PrefsConstants.BOOKMARK_COUNT, ScanFile.favoriteCategory.fileCount)
+        Prefs.putLong(PrefsConstants.SCREENSHOT_SIZE, ScanFile.screenShotCategory.size)
+        Prefs.putInt(PrefsConstants.SCREENSHOT_COUNT, ScanFile.screenShotCategory.fileCount)
 
     }
 
@@ -59,64 +60,64 @@ class Category {
         val list = ArrayList<CategoryMediaFile>()
         val allCategory = AllCategory()
             .apply {
-                this.size = Prefs.getLong("ALL_GROUP_SIZE", 0)
-                this.fileCount = Prefs.getInt("ALL_GROUP_COUNT", 0)
+                this.size = Prefs.getLong(PrefsConstants.ALL_GROUP_SIZE, 0)
+                this.fileCount = Prefs.getInt(PrefsConstants.ALL_GROUP_COUNT, 0)
                 this.iconRes = R.drawable.ic_all_file
             }
         list.add(allCategory)
 
         val pdfCategory = PdfCategory()
             .apply {
-                this.size = Prefs.getLong("PDF_SIZE", 0)
-                this.fileCount = Prefs.getInt("PDF_COUNT", 0)
+                this.size = Prefs.getLong(PrefsConstants.PDF_SIZE, 0)
+                this.fileCount = Prefs.getInt(PrefsConstants.PDF_COUNT, 0)
                 this.iconRes = R.drawable.ic_new_pdf
             }
         list.add(pdfCategory)
 
         val wordCategory = DocCategory()
             .apply {
-                this.size = Prefs.getLong("DOC_SIZE", 0)
-                this.fileCount = Prefs.getInt("DOC_COUNT", 0)
+                this.size = Prefs.getLong(PrefsConstants.DOC_SIZE, 0)
+                this.fileCount = Prefs.getInt(PrefsConstants.DOC_COUNT, 0)
                 this.iconRes = R.drawable.ic_new_doc
             }
         list.add(wordCategory)
 
         val excelCategory = SheetCategory()
             .apply {
-                this.size = Prefs.getLong("XLS_SIZE", 0)
-                this.fileCount = Prefs.getInt("XLS_COUNT", 0)
+                this.size = Prefs.getLong(PrefsConstants.XLS_SIZE, 0)
+                this.fileCount = Prefs.getInt(PrefsConstants.XLS_COUNT, 0)
                 this.iconRes = R.drawable.ic_new_xls
             }
         list.add(excelCategory)
 
         val pptCategory = PowerpointCategory()
             .apply {
-                this.size = Prefs.getLong("PPT_SIZE", 0)
-                this.fileCount = Prefs.getInt("PPT_COUNT", 0)
+                this.size = Prefs.getLong(PrefsConstants.PPT_SIZE, 0)
+                this.fileCount = Prefs.getInt(PrefsConstants.PPT_COUNT, 0)
                 this.iconRes = R.drawable.ic_new_ppt
             }
         list.add(pptCategory)
 
         val textCategory = TextCategory()
             .apply {
-                this.size = Prefs.getLong("TXT_SIZE", 0)
-                this.fileCount = Prefs.getInt("TXT_COUNT", 0)
+                this.size = Prefs.getLong(PrefsConstants.TXT_SIZE, 0)
+                this.fileCount = Prefs.getInt(PrefsConstants.TXT_COUNT, 0)
                 this.iconRes = R.drawable.ic_new_txt
             }
         list.add(textCategory)
 
         val bookmarkCategory = FavoriteCategory()
             .apply {
-                this.size = Prefs.getLong("BOOKMARK_SIZE", 0)
-                this.fileCount = Prefs.getInt("BOOKMARK_COUNT", 0)
+                this.size = Prefs.getLong(PrefsConstants.BOOKMARK_SIZE, 0)
+                this.fileCount = Prefs.getInt(PrefsConstants.BOOKMARK_COUNT, 0)
                 this.iconRes = R.drawable.ic_new_bookmark
             }
         list.add(bookmarkCategory)
 
         val screenShotCategory = ScreenShotCategory()
             .apply {
-                this.size = Prefs.getLong("SCREENSHOT_SIZE", 0)
-                this.fileCount = Prefs.getInt("SCREENSHOT_COUNT", 0)
+                this.size = Prefs.getLong(PrefsConstants.SCREENSHOT_SIZE, 0)
+                this.fileCount = Prefs.getInt(PrefsConstants.SCREENSHOT_COUNT, 0)
                 this.iconRes = R.drawable.ic_new_image
             }
         list.add(screenShotCategory)

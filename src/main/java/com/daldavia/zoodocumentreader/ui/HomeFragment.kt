@@ -62,6 +62,7 @@ import com.daldavia.zoodocumentreader.adapters.RecentFileAdapter
 import com.daldavia.zoodocumentreader.billing.BillingManager
 import com.daldavia.zoodocumentreader.entities.RecentFile
 import com.daldavia.zoodocumentreader.extensions.setDefaultStatusColor
+import com.daldavia.zoodocumentreader.models.CategoryFile
 import com.daldavia.zoodocumentreader.models.CategoryMediaFile
 import com.daldavia.zoodocumentreader.utils.FlavorUtils
 import com.daldavia.zoodocumentreader.utils.OpenFile
@@ -147,7 +148,7 @@ class HomeFragment : BaseFragment() {
                     val detailGroupFragment = DetailGroupFragment.newInstance(
                         DetailGroupFragment.Properties(
                             data.name,
-                            Color.parseColor(data.itemCategoryColor), data.type != 6
+                            Color.parseColor(data.itemCategoryColor), data.type != CategoryFile.BOOKMARK
                         )
                     )
                     detailGroupFragment.onLoadDataDelegate = (object :
@@ -268,7 +269,7 @@ class HomeFragment : BaseFragment() {
                             RecentFile(data.path)
                         )
                     }
-                    Tracking.logEvent("open_file_on_recent_app")
+                    Tracking.logEvent(Tracking.OPEN_FILE_ON_RECENT_APP)
                 }
 
                 override fun onItemLongClicked(data: RecentFile, position: Int, view: View): Boolean {
@@ -318,7 +319,7 @@ class HomeFragment : BaseFragment() {
             }
             R.id.action_search -> {
                 addFragment(R.id.content, SearchFragment())
-                Tracking.logEvent("open_search")
+                Tracking.logEvent(Tracking.OPEN_SEARCH)
                 // Only search consumes the event here; the other items fall through to super.
                 return true
             }

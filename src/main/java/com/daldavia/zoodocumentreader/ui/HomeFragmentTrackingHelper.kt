@@ -1,37 +1,38 @@
 package com.daldavia.zoodocumentreader.ui
 
 import com.daldavia.docreader.tracking.Tracking
+import com.daldavia.zoodocumentreader.models.CategoryFile
 
 class HomeFragmentTrackingHelper {
 
     /**
-     * Maps category 0..7 to an analytics event name. Any other value logs nothing.
+     * Maps each CategoryFile type to an analytics event name. Any other value logs nothing.
      */
     fun tracking(categoryType: Int) {
         when (categoryType) {
-            0 -> {
-                Tracking.logEvent("open_all_files")
+            CategoryFile.NONE -> {
+                Tracking.logEvent(Tracking.OPEN_ALL_FILES)
             }
-            1 -> {
-                Tracking.logEvent("open_pdf")
+            CategoryFile.PDF -> {
+                Tracking.logEvent(Tracking.OPEN_PDF)
             }
-            2 -> {
-                Tracking.logEvent("open_doc")
+            CategoryFile.DOC -> {
+                Tracking.logEvent(Tracking.OPEN_DOC)
             }
-            3 -> {
-                Tracking.logEvent("open_xls")
+            CategoryFile.SHEET -> {
+                Tracking.logEvent(Tracking.OPEN_XLS)
             }
-            4 -> {
-                Tracking.logEvent("open_txt")
+            CategoryFile.TEXT -> {
+                Tracking.logEvent(Tracking.OPEN_TXT)
             }
-            5 -> {
-                Tracking.logEvent("open_ppt")
+            CategoryFile.POWERPOINT -> {
+                Tracking.logEvent(Tracking.OPEN_PPT)
             }
-            6 -> {
-                Tracking.logEvent("open_bookmark")
+            CategoryFile.BOOKMARK -> {
+                Tracking.logEvent(Tracking.OPEN_BOOKMARK)
             }
-            7 -> {
-                Tracking.logEvent("open_screenshot")
+            CategoryFile.SCREENSHOT -> {
+                Tracking.logEvent(Tracking.OPEN_SCREENSHOT)
             }
         }
 

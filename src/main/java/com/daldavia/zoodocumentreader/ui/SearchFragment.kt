@@ -35,6 +35,7 @@ import com.daldavia.zoodocumentreader.adapters.FileAdapter
 import com.daldavia.zoodocumentreader.entities.FavoriteFile
 import com.daldavia.zoodocumentreader.entities.FavoriteService
 import com.daldavia.zoodocumentreader.entities.RecentFile
+import com.daldavia.zoodocumentreader.models.CategoryFile
 import com.daldavia.zoodocumentreader.utils.FileUtils
 import com.daldavia.zoodocumentreader.utils.OpenFile
 import java.io.File
@@ -231,7 +232,7 @@ class SearchFragment : BaseFragment() {
     }
 
     fun getAllFiles(): List<ExplorerFileItem> {
-        return ScanFile.scanByMediaType(0)
+        return ScanFile.scanByMediaType(CategoryFile.NONE)
 
     }
 

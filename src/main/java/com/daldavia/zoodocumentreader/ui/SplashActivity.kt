@@ -33,7 +33,7 @@ class SplashActivity : AZBaseActivity() {
             if(fileIntent != null) {
                 startNext(fileIntent)
 
-                Tracking.logEvent("open_file_from_other_app")
+                Tracking.logEvent(Tracking.OPEN_FILE_FROM_OTHER_APP)
             } else {
                 if (FlavorUtils.isPro()) {
                     startNext(Intent(this, MainActivity::class.java))

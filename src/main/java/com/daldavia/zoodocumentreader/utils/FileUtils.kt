@@ -9,6 +9,7 @@ import android.os.Build
 import android.provider.MediaStore
 import android.util.Log
 import androidx.documentfile.provider.DocumentFile
+import com.daldavia.libbase.libbase.constants.PrefKeys
 import com.pixplicity.easyprefs.library.Prefs
 import java.io.File
 import java.io.FileNotFoundException
@@ -105,7 +106,7 @@ object FileUtils {
 
         // Without a stored tree URI under this key there is no document access, so null is
         // returned.
-        val treeUriString = Prefs.getString("KEY_ACCESS_GRANT_STORAGE", null)
+        val treeUriString = Prefs.getString(PrefKeys.KEY_ACCESS_GRANT_STORAGE, null)
         var treeUri: Uri? = null
         if (treeUriString != null) {
             treeUri = Uri.parse(treeUriString)

@@ -87,7 +87,7 @@ abstract class BaseReaderActivity : BaseActivity() {
                     override fun action() {
                         RxBus.publish(SaveEvent(path))
                         setSave(true)
-                        Tracking.logEvent("bookmark")
+                        Tracking.logEvent(Tracking.BOOKMARK)
                     }
                 })
             }
@@ -112,7 +112,7 @@ abstract class BaseReaderActivity : BaseActivity() {
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
         if (!isUseFullscreenMode) {
-            Tracking.logEvent("full_screen_mode")
+            Tracking.logEvent(Tracking.FULL_SCREEN_MODE)
         }
         isUseFullscreenMode = true
     }

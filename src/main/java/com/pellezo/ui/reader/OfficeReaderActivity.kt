@@ -86,7 +86,7 @@ abstract class OfficeReaderActivity : BaseReaderActivity() {
                 CommonUtil.takeScreenShotAndGotoImageEditor(this, Constants.SNAP_SCREEN_FILE_PATH, 2)
             }
         }, 310L)
-        Tracking.logEvent("take_screenshot")
+        Tracking.logEvent(Tracking.TAKE_SCREENSHOT)
     }
 
     /** Reads [input] with [ooxml] for an OOXML (zip) document, else with [ole2] (binary format). */

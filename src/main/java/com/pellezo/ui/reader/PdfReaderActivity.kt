@@ -158,9 +158,9 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
         publishMetadata()
 
         if (isNightMode) {
-            Tracking.logEvent("night_mode_on")
+            Tracking.logEvent(Tracking.NIGHT_MODE_ON)
         } else {
-            Tracking.logEvent("night_mode_off")
+            Tracking.logEvent(Tracking.NIGHT_MODE_OFF)
         }
     }
 
@@ -306,9 +306,9 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
                 publishMetadata()
 
                 if (isSwipeHorizontal) {
-                    Tracking.logEvent("scroll_horizontal")
+                    Tracking.logEvent(Tracking.SCROLL_HORIZONTAL)
                 } else {
-                    Tracking.logEvent("scroll_vertifcal")
+                    Tracking.logEvent(Tracking.SCROLL_VERTICAL)
                 }
             }
         })
@@ -341,7 +341,7 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
                 override fun action() {
                     RxBus.publish(SaveEvent(filePath!!))
                     setSave(true)
-                    Tracking.logEvent("bookmark")
+                    Tracking.logEvent(Tracking.BOOKMARK)
                 }
             })
         }
@@ -410,7 +410,7 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
         }
         // Logged only on the first toggle per activity instance.
         if (!isUseFullscreenMode) {
-            Tracking.logEvent("full_screen_mode")
+            Tracking.logEvent(Tracking.FULL_SCREEN_MODE)
         }
         isUseFullscreenMode = true
     }
@@ -433,7 +433,7 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
                 }
             }
         }
-        Tracking.logEvent("take_screenshot")
+        Tracking.logEvent(Tracking.TAKE_SCREENSHOT)
     }
 
     private fun gotoPage() {
@@ -444,7 +444,7 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
             InputType.TYPE_CLASS_NUMBER,
             object : InputDialogOnClickListener {
                 override fun onOKButtonOnClick(text: String?) {
-                    Tracking.logEvent("go_to_page")
+                    Tracking.logEvent(Tracking.GO_TO_PAGE)
                     text?.toIntOrNull()?.let {
                         // Input is one-based while jumpTo is zero-based, so "5" jumps to index 4.
                         // Empty or non-numeric input is ignored.
