@@ -60,7 +60,7 @@ public final class AppDatabase_Impl extends AppDatabase {
           int _size = AppDatabase_Impl.this.mCallbacks.size();
 
           for(int _i = 0; _i < _size; ++_i) {
-            ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
+            AppDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
 
@@ -71,7 +71,7 @@ public final class AppDatabase_Impl extends AppDatabase {
           int _size = AppDatabase_Impl.this.mCallbacks.size();
 
           for(int _i = 0; _i < _size; ++_i) {
-            ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+            AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
 
@@ -86,7 +86,7 @@ public final class AppDatabase_Impl extends AppDatabase {
           int _size = AppDatabase_Impl.this.mCallbacks.size();
 
           for(int _i = 0; _i < _size; ++_i) {
-            ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+            AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
 
@@ -104,8 +104,8 @@ public final class AppDatabase_Impl extends AppDatabase {
       // primary key position: 1 for the key, 0 otherwise.
       protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         HashMap _columnsRecentFile = new HashMap(2);
-        _columnsRecentFile.put("path", new TableInfo.Column("path", "TEXT", true, 1, (String)null, 1));
-        _columnsRecentFile.put("created_at", new TableInfo.Column("created_at", "INTEGER", true, 0, (String)null, 1));
+        _columnsRecentFile.put("path", new TableInfo.Column("path", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecentFile.put("created_at", new TableInfo.Column("created_at", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         HashSet _foreignKeysRecentFile = new HashSet(0);
         HashSet _indicesRecentFile = new HashSet(0);
         TableInfo _infoRecentFile = new TableInfo("recent_file", _columnsRecentFile, _foreignKeysRecentFile, _indicesRecentFile);
@@ -114,8 +114,8 @@ public final class AppDatabase_Impl extends AppDatabase {
           return new RoomOpenHelper.ValidationResult(false, "recent_file(com.daldavia.zoodocumentreader.entities.RecentFile).\n Expected:\n" + _infoRecentFile + "\n Found:\n" + _existingRecentFile);
         } else {
           HashMap _columnsFavorite = new HashMap(2);
-          _columnsFavorite.put("path", new TableInfo.Column("path", "TEXT", true, 1, (String)null, 1));
-          _columnsFavorite.put("created_at", new TableInfo.Column("created_at", "INTEGER", true, 0, (String)null, 1));
+          _columnsFavorite.put("path", new TableInfo.Column("path", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+          _columnsFavorite.put("created_at", new TableInfo.Column("created_at", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
           HashSet _foreignKeysFavorite = new HashSet(0);
           HashSet _indicesFavorite = new HashSet(0);
           TableInfo _infoFavorite = new TableInfo("favorite", _columnsFavorite, _foreignKeysFavorite, _indicesFavorite);
@@ -124,22 +124,22 @@ public final class AppDatabase_Impl extends AppDatabase {
             return new RoomOpenHelper.ValidationResult(false, "favorite(com.daldavia.zoodocumentreader.entities.FavoriteFile).\n Expected:\n" + _infoFavorite + "\n Found:\n" + _existingFavorite);
           } else {
             HashMap _columnsMetadata = new HashMap(8);
-            _columnsMetadata.put("hash", new TableInfo.Column("hash", "INTEGER", true, 1, (String)null, 1));
-            _columnsMetadata.put("path", new TableInfo.Column("path", "TEXT", true, 0, (String)null, 1));
-            _columnsMetadata.put("last_page", new TableInfo.Column("last_page", "INTEGER", true, 0, (String)null, 1));
-            _columnsMetadata.put("page_count", new TableInfo.Column("page_count", "INTEGER", true, 0, (String)null, 1));
-            _columnsMetadata.put("read_time", new TableInfo.Column("read_time", "INTEGER", true, 0, (String)null, 1));
-            _columnsMetadata.put("swipe_horizontal", new TableInfo.Column("swipe_horizontal", "INTEGER", true, 0, (String)null, 1));
-            _columnsMetadata.put("night_mode", new TableInfo.Column("night_mode", "INTEGER", true, 0, (String)null, 1));
-            _columnsMetadata.put("created_at", new TableInfo.Column("created_at", "INTEGER", true, 0, (String)null, 1));
+            _columnsMetadata.put("hash", new TableInfo.Column("hash", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsMetadata.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsMetadata.put("last_page", new TableInfo.Column("last_page", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsMetadata.put("page_count", new TableInfo.Column("page_count", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsMetadata.put("read_time", new TableInfo.Column("read_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsMetadata.put("swipe_horizontal", new TableInfo.Column("swipe_horizontal", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsMetadata.put("night_mode", new TableInfo.Column("night_mode", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+            _columnsMetadata.put("created_at", new TableInfo.Column("created_at", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
             HashSet _foreignKeysMetadata = new HashSet(0);
             HashSet _indicesMetadata = new HashSet(1);
             // Must match the index created in createAllTables by name, uniqueness and column, or
             // validation fails.
-            _indicesMetadata.add(new TableInfo.Index("index_metadata_path", false, Arrays.asList(new String[]{"path"})));
+            _indicesMetadata.add(new TableInfo.Index("index_metadata_path", false, Arrays.asList("path")));
             TableInfo _infoMetadata = new TableInfo("metadata", _columnsMetadata, _foreignKeysMetadata, _indicesMetadata);
             TableInfo _existingMetadata = TableInfo.read(_db, "metadata");
-            return !_infoMetadata.equals(_existingMetadata)?new RoomOpenHelper.ValidationResult(false, "metadata(com.daldavia.zoodocumentreader.entities.MetadataFile).\n Expected:\n" + _infoMetadata + "\n Found:\n" + _existingMetadata):new RoomOpenHelper.ValidationResult(true, (String)null);
+            return !_infoMetadata.equals(_existingMetadata)?new RoomOpenHelper.ValidationResult(false, "metadata(com.daldavia.zoodocumentreader.entities.MetadataFile).\n Expected:\n" + _infoMetadata + "\n Found:\n" + _existingMetadata):new RoomOpenHelper.ValidationResult(true, null);
           }
         }
       }

@@ -8,11 +8,11 @@ val File.categoryColor: String
         // The first matching check wins; a path matching no check gets the same color as
         // bookmarks.
         return when {
-            FileExtension.isPdf(path) -> "#e13f2b".lowercase()
-            FileExtension.isDoc(path) -> "#3684e4".lowercase()
-            FileExtension.isXls(path) -> "#339966".lowercase()
-            FileExtension.isPowerpoint(path) -> "#e36134".lowercase()
-            FileExtension.isText(path) -> "#90CAF9".lowercase()
-            else -> "#6FA190".lowercase()
+            FileExtension.isPdf(path) -> "#e13f2b"
+            FileExtension.isDoc(path) -> "#3684e4"
+            FileExtension.isXls(path) -> "#339966"
+            FileExtension.isPowerpoint(path) -> "#e36134"
+            FileExtension.isText(path) -> "#90caf9"
+            else -> "#6fa190"
         }
     }

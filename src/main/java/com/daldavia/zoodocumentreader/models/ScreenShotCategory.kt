@@ -3,7 +3,7 @@ package com.daldavia.zoodocumentreader.models
 /**
  * Shares its background color with DocCategory and its accent with FavoriteCategory.
  */
-class ScreenShotCategory : CategoryMediaFile(SCREENSHOT, "#dae6f6".lowercase(), "#6FA190".lowercase()) {
+class ScreenShotCategory : CategoryMediaFile(SCREENSHOT, "#dae6f6", "#6fa190") {
     init {
         name = "Screenshot"
     }

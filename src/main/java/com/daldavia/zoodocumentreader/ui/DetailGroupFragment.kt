@@ -221,7 +221,7 @@ class DetailGroupFragment : BaseFragment() {
 
     override fun onDestroyView() {
         // Undoes the status bar color set from properties.color when the view was set up.
-        activity?.let { it.setDefaultStatusColor() }
+        activity?.setDefaultStatusColor()
         super.onDestroyView()
     }
 

@@ -1,7 +1,6 @@
 package com.daldavia.zoodocumentreader.ui
 
 import android.Manifest
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
@@ -126,7 +125,7 @@ class HomeFragment : BaseFragment() {
      * before this.
      */
     override fun onInitializedView(v: View) {
-        activity?.let { it.setDefaultStatusColor() }
+        activity?.setDefaultStatusColor()
         val toolbar: Toolbar = requireView().findViewById(R.id.toolbar)
         initToolbar(toolbar, false)
         requireView().findViewById<TextView>(R.id.toolbar_title)
@@ -225,7 +224,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun requestPermission() {
-        Dexter.withContext(activity as Context?)
+        Dexter.withContext(activity)
             .withPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -480,8 +479,7 @@ class HomeFragment : BaseFragment() {
                 if (task.isSuccessful) {
                     val surveyJson = mFirebaseRemoteConfig.getString("survey_config")
                     canShowSurveyBanner = try {
-                        val gson = Gson()
-                        val map = gson.fromJson(surveyJson, Map::class.java)
+                        val map = Gson().fromJson(surveyJson, Map::class.java)
                         // The banner is shown only for a current survey version that has not been answered yet
                         val version = map["version"] as Double?
                         if ((version ?: 0.0) < currentVersion) {

@@ -13,7 +13,6 @@ fun String.getIcon(): Any {
         FileExtension.isPowerpoint(this) -> R.drawable.ic_file_ppt
         FileExtension.isText(this)       -> R.drawable.ic_file_txt
         FileExtension.isDoc(this)        -> R.drawable.ic_file_doc
-        FileExtension.isDoc(this)        -> R.drawable.ic_file_doc
         FileExtension.isImage(this)      -> this
         FileExtension.isXls(this)        -> R.drawable.ic_file_xls
         else                             -> R.drawable.ic_files

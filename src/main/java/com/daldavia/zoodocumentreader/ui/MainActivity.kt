@@ -79,7 +79,7 @@ class MainActivity : AZBaseActivity() {
     }
 
     override fun onDestroy() {
-        exitDialog?.nativeAd?.destroy()
+        exitDialog.nativeAd?.destroy()
         billingClient.endConnection()
         super.onDestroy()
     }
@@ -90,7 +90,7 @@ class MainActivity : AZBaseActivity() {
      */
     override fun onBackPressed() {
         if (supportFragmentManager.backStackEntryCount == 1) {
-            exitDialog?.show()
+            exitDialog.show()
             if (!FlavorUtils.isPro()) {
                 InterAds.showIfCan {
 

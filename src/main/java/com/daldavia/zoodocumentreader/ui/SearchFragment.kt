@@ -201,9 +201,7 @@ class SearchFragment : BaseFragment() {
     private fun search(keyword: String) {
         requireView().findViewById<ProgressBar>(R.id.loading).visibility = View.VISIBLE
 
-        if (executorService != null) {
-            executorService?.shutdownNow()
-        }
+        executorService?.shutdownNow()
         // Each search gets a new single-thread executor. The previous one is shut down with
         // interrupts so it accepts no further work, and its results are no longer shown.
         executorService = Executors.newSingleThreadExecutor()

@@ -132,8 +132,7 @@ class CropAndDrawImageActivity : AppCompatActivity() {
 
     /** The shown image with the strokes drawn over it, in image pixels. */
     private fun editedBitmap(): Bitmap {
-        val image = binding.cropImageView.bitmap!!
-        val out = image.copy(Bitmap.Config.ARGB_8888, true)
+        val out = binding.cropImageView.bitmap!!.copy(Bitmap.Config.ARGB_8888, true)
         val strokes = binding.drawingView.renderStrokes(out.width, out.height,
             binding.cropImageView.viewToImageMatrix())
         Canvas(out).drawBitmap(strokes, 0f, 0f, null)

@@ -203,8 +203,8 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
         if (TextUtils.isEmpty(filePath)) {
             if (!TextUtils.isEmpty(intent.dataString)) {
                 filePath = intent.dataString
-                val firstIndex = filePath?.indexOf(":")
-                if (firstIndex!! > 0) {
+                val firstIndex = filePath!!.indexOf(":")
+                if (firstIndex > 0) {
                     filePath = filePath?.substring(firstIndex + 3)
                 }
                 filePath = Uri.decode(filePath)
@@ -250,7 +250,7 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
 
         pageDialog = PageDialog(this, handler)
         scrollHandle = MyScrollHandle(this)
-        scrollHandle.setOnTouchListener { v: View?, event: MotionEvent ->
+        scrollHandle.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_MOVE) {
                 // Pages are zero-based internally, so 1 is added for display, e.g. index 0 is
                 // shown as "1 / pageCount".
@@ -416,9 +416,7 @@ class PdfReaderActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteLi
     }
 
     private fun snapShot() {
-        val animation =
-            AnimationUtils.loadAnimation(applicationContext, R.anim.zoomout)
-        binding.root.startAnimation(animation)
+        binding.root.startAnimation(AnimationUtils.loadAnimation(applicationContext, R.anim.zoomout))
         GlobalScope.launch(Dispatchers.Default) {
             // The screenshot is taken 310 ms after the zoom-out animation starts, on the main
             // thread. It is skipped if the activity is finishing by then.

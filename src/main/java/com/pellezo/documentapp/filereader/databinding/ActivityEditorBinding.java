@@ -52,7 +52,7 @@ public final class ActivityEditorBinding implements ViewBinding {
 
     @NonNull
     public static ActivityEditorBinding bind(@NonNull View rootView) {
-        ImageView quickStartCroppedImage = (ImageView) rootView.findViewById(R.id.quick_start_cropped_image);
+        ImageView quickStartCroppedImage = rootView.findViewById(R.id.quick_start_cropped_image);
         if (quickStartCroppedImage != null) {
             return new ActivityEditorBinding((LinearLayout) rootView, quickStartCroppedImage);
         }

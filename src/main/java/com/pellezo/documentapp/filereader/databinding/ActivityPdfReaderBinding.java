@@ -64,10 +64,10 @@ public final class ActivityPdfReaderBinding implements ViewBinding {
         // id is reassigned just before each lookup. On failure it still holds the first id in this
         // order that was absent, and that is the one the exception names.
         int id = R.id.layout_ad;
-        FrameLayout layoutAd = (FrameLayout) rootView.findViewById(id);
+        FrameLayout layoutAd = rootView.findViewById(id);
         if (layoutAd != null) {
             id = R.id.pdfView;
-            PDFView pdfView = (PDFView) rootView.findViewById(id);
+            PDFView pdfView = rootView.findViewById(id);
             if (pdfView != null) {
                 id = R.id.toolbar;
                 View toolbar = rootView.findViewById(id);
@@ -76,7 +76,7 @@ public final class ActivityPdfReaderBinding implements ViewBinding {
                     // bind surfaces before tv_page_number is checked.
                     ViewToolbarPdfBinding toolbarBinding = ViewToolbarPdfBinding.bind(toolbar);
                     id = R.id.tv_page_number;
-                    TextView tvPageNumber = (TextView) rootView.findViewById(id);
+                    TextView tvPageNumber = rootView.findViewById(id);
                     if (tvPageNumber != null) {
                         // The cast assumes the layout's top-level view is a LinearLayout. A
                         // different root type throws a ClassCastException instead of the error

@@ -62,7 +62,7 @@ public final class ActivityTextReaderBinding implements ViewBinding {
             // affects that nested bind, not this class.
             ViewToolbarBinding toolbarBinding = ViewToolbarBinding.bind(toolbar);
             id = R.id.tvReader;
-            TextView tvReader = (TextView) rootView.findViewById(id);
+            TextView tvReader = rootView.findViewById(id);
             if (tvReader != null) {
                 // This casts the root to RelativeLayout. A layout whose top-level view is another
                 // type throws a ClassCastException here.

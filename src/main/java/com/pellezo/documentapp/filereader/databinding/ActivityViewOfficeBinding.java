@@ -60,10 +60,10 @@ public final class ActivityViewOfficeBinding implements ViewBinding {
         // Views are looked up in the order layout_ad, mainView, toolbar. Each id is set before its
         // lookup, so a failure reports the first one that is absent.
         int id = R.id.layout_ad;
-        FrameLayout layoutAd = (FrameLayout) rootView.findViewById(id);
+        FrameLayout layoutAd = rootView.findViewById(id);
         if (layoutAd != null) {
             id = R.id.mainView;
-            RelativeLayout mainView = (RelativeLayout) rootView.findViewById(id);
+            RelativeLayout mainView = rootView.findViewById(id);
             if (mainView != null) {
                 id = R.id.toolbar;
                 View toolbar = rootView.findViewById(id);

@@ -130,71 +130,71 @@ public final class CropAndDrawImageActivityBinding implements ViewBinding {
         int id = R.id.brush_view;
         // Each result is cast to its declared widget class. A view whose id matches but whose
         // class differs throws a ClassCastException instead of the missing-view error.
-        BrushView brushView = (BrushView) rootView.findViewById(id);
+        BrushView brushView = rootView.findViewById(id);
         if (brushView != null) {
             id = R.id.cropImageView;
-            CropImageView cropImageView = (CropImageView) rootView.findViewById(id);
+            CropImageView cropImageView = rootView.findViewById(id);
             if (cropImageView != null) {
                 id = R.id.drawing_view;
-                DrawingView drawingView = (DrawingView) rootView.findViewById(id);
+                DrawingView drawingView = rootView.findViewById(id);
                 if (drawingView != null) {
                     id = R.id.imv_close;
-                    ImageView imvClose = (ImageView) rootView.findViewById(id);
+                    ImageView imvClose = rootView.findViewById(id);
                     if (imvClose != null) {
                         id = R.id.imv_color_picker;
                         // This view must be a CircleImageView, not just an ImageView. A plain
                         // ImageView with this id fails the cast.
-                        CircleImageView imvColorPicker = (CircleImageView) rootView.findViewById(id);
+                        CircleImageView imvColorPicker = rootView.findViewById(id);
                         if (imvColorPicker != null) {
                             id = R.id.imv_delete;
-                            ImageView imvDelete = (ImageView) rootView.findViewById(id);
+                            ImageView imvDelete = rootView.findViewById(id);
                             if (imvDelete != null) {
                                 id = R.id.imv_function_crop;
-                                ImageView imvFunctionCrop = (ImageView) rootView.findViewById(id);
+                                ImageView imvFunctionCrop = rootView.findViewById(id);
                                 if (imvFunctionCrop != null) {
                                     id = R.id.imv_function_eraser;
-                                    ImageView imvFunctionEraser = (ImageView) rootView.findViewById(id);
+                                    ImageView imvFunctionEraser = rootView.findViewById(id);
                                     if (imvFunctionEraser != null) {
                                         id = R.id.imv_function_pen;
-                                        ImageView imvFunctionPen = (ImageView) rootView.findViewById(id);
+                                        ImageView imvFunctionPen = rootView.findViewById(id);
                                         if (imvFunctionPen != null) {
                                             id = R.id.imv_redo;
-                                            ImageView imvRedo = (ImageView) rootView.findViewById(id);
+                                            ImageView imvRedo = rootView.findViewById(id);
                                             if (imvRedo != null) {
                                                 id = R.id.imv_share;
-                                                ImageView imvShare = (ImageView) rootView.findViewById(id);
+                                                ImageView imvShare = rootView.findViewById(id);
                                                 if (imvShare != null) {
                                                     id = R.id.imv_undo;
-                                                    ImageView imvUndo = (ImageView) rootView.findViewById(id);
+                                                    ImageView imvUndo = rootView.findViewById(id);
                                                     if (imvUndo != null) {
                                                         id = R.id.layout_ad;
-                                                        FrameLayout layoutAd = (FrameLayout) rootView.findViewById(id);
+                                                        FrameLayout layoutAd = rootView.findViewById(id);
                                                         if (layoutAd != null) {
                                                             id = R.id.layout_bottom;
-                                                            RelativeLayout layoutBottom = (RelativeLayout) rootView.findViewById(id);
+                                                            RelativeLayout layoutBottom = rootView.findViewById(id);
                                                             if (layoutBottom != null) {
                                                                 id = R.id.layout_brush;
-                                                                LinearLayout layoutBrush = (LinearLayout) rootView.findViewById(id);
+                                                                LinearLayout layoutBrush = rootView.findViewById(id);
                                                                 if (layoutBrush != null) {
                                                                     id = R.id.layout_content;
-                                                                    RelativeLayout layoutContent = (RelativeLayout) rootView.findViewById(id);
+                                                                    RelativeLayout layoutContent = rootView.findViewById(id);
                                                                     if (layoutContent != null) {
                                                                         id = R.id.layout_top;
-                                                                        RelativeLayout layoutTop = (RelativeLayout) rootView.findViewById(id);
+                                                                        RelativeLayout layoutTop = rootView.findViewById(id);
                                                                         if (layoutTop != null) {
                                                                             id = R.id.size_seek_bar;
                                                                             // The size control must be an AppCompatSeekBar. A
                                                                             // framework SeekBar with this id fails the cast.
-                                                                            AppCompatSeekBar sizeSeekBar = (AppCompatSeekBar) rootView.findViewById(id);
+                                                                            AppCompatSeekBar sizeSeekBar = rootView.findViewById(id);
                                                                             if (sizeSeekBar != null) {
                                                                                 id = R.id.tv_crop;
-                                                                                TextView tvCrop = (TextView) rootView.findViewById(id);
+                                                                                TextView tvCrop = rootView.findViewById(id);
                                                                                 if (tvCrop != null) {
                                                                                     id = R.id.tv_done;
-                                                                                    TextView tvDone = (TextView) rootView.findViewById(id);
+                                                                                    TextView tvDone = rootView.findViewById(id);
                                                                                     if (tvDone != null) {
                                                                                         id = R.id.tv_restore;
-                                                                                        TextView tvRestore = (TextView) rootView.findViewById(id);
+                                                                                        TextView tvRestore = rootView.findViewById(id);
                                                                                         if (tvRestore != null) {
                                                                                             // This point is reached only when all 21 lookups
                                                                                             // succeeded. The root itself must be a

@@ -91,8 +91,7 @@ public final class ViewFabBinding implements ViewBinding {
 
   @NonNull
   public static ViewFabBinding inflate(@NonNull LayoutInflater inflater) {
-    // With no parent, layout attributes on the XML root are not applied until the view is added to
-    // a parent.
+    // With no parent, the layout attributes on the XML root are ignored.
     return inflate(inflater, null, false);
   }
 

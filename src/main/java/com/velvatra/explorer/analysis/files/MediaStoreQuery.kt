@@ -40,10 +40,8 @@ object MediaStoreQuery {
                 if (it.moveToFirst()) {
                     do {
                         val path = it.getStringValue(MediaStore.Images.Media.DATA)
-                        val id = it.getLongValue(MediaStore.Images.Media._ID)
                         val type = it.getIntValue(MediaStore.Files.FileColumns.MEDIA_TYPE)
                         val size = it.getLongValue(MediaStore.Images.Media.SIZE)
-                        val format = it.getIntValue(MediaStore.Files.FileColumns.MIME_TYPE)
                         val lastModified =
                             it.getLongValue(MediaStore.Files.FileColumns.DATE_MODIFIED)
                         result(
@@ -84,18 +82,15 @@ object MediaStoreQuery {
      */
     fun groupMedia(context: Context, condition :(MediaFile) -> Boolean):ArrayList<BaseExplorerItem>{
         val result = ArrayList<BaseExplorerItem >()
-        val readyGroup = HashMap<String, BaseExplorerItem>()
+        val readyGroup = HashMap<String, GroupFileItem>()
         scanAllMedia(context = context){
             if(condition(it)){
                 val file = File(it.path)
                 if(file.exists()){
-                    // The cast holds because only GroupFileItem values are ever put into
-                    // readyGroup.
                     if (readyGroup.containsKey(file.parent)){
-                        (readyGroup[file.parent] as GroupFileItem).increaseChildCount()
+                        readyGroup.getValue(file.parent).increaseChildCount()
                     }else{
-                        val key = file.parent
-                        readyGroup[key]  = GroupFileItem(file.parent,1,it.lastModified)
+                        readyGroup[file.parent]  = GroupFileItem(file.parent,1,it.lastModified)
                     }
                 }
             }
