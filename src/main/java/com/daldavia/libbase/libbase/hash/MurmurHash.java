@@ -14,10 +14,10 @@ public final class MurmurHash {
       // Bytes are joined little-endian. Each is masked with 255 so a negative byte does not
       // sign-extend.
       int block = (data[offset + 0] & 255) + ((data[offset + 1] & 255) << 8) + ((data[offset + 2] & 255) << 16) + ((data[offset + 3] & 255) << 24);
-      int k = block * 1540483477;
+      int k = block * 0x5bd1e995;
       k ^= k >>> 24;
-      k *= 1540483477;
-      h *= 1540483477;
+      k *= 0x5bd1e995;
+      h *= 0x5bd1e995;
       h ^= k;
     }
 
@@ -30,17 +30,17 @@ public final class MurmurHash {
         h ^= (data[(length & -4) + 1] & 255) << 8;
       case 1:
         h ^= data[length & -4] & 255;
-        h *= 1540483477;
+        h *= 0x5bd1e995;
       default:
         h ^= h >>> 13;
-        h *= 1540483477;
+        h *= 0x5bd1e995;
         h ^= h >>> 15;
         return h;
     }
   }
 
   public static int hash32(byte[] data, int length) {
-    return hash32(data, length, -1756908916);
+    return hash32(data, length, 0x9747b28c);
   }
 
   public static int hash32(String text) {
@@ -57,18 +57,18 @@ public final class MurmurHash {
 
   public static long hash64(byte[] data, int length, int seed) {
     // Masking stops a negative seed from filling the upper 32 bits of h.
-    long maskedSeed = seed & 4294967295L;
-    long h = maskedSeed ^ (long)length * -4132994306676758123L;
+    long maskedSeed = seed & 0xffffffffL;
+    long h = maskedSeed ^ (long)length * 0xc6a4a7935bd1e995L;
     int blocks = length >> 3;
 
     for(int i = 0; i < blocks; ++i) {
       int offset = i << 3;
       long k = (long)(data[offset + 0] & 255) + ((long)(data[offset + 1] & 255) << 8) + ((long)(data[offset + 2] & 255) << 16) + ((long)(data[offset + 3] & 255) << 24) + ((long)(data[offset + 4] & 255) << 32) + ((long)(data[offset + 5] & 255) << 40) + ((long)(data[offset + 6] & 255) << 48) + ((long)(data[offset + 7] & 255) << 56);
-      k *= -4132994306676758123L;
+      k *= 0xc6a4a7935bd1e995L;
       k ^= k >>> 47;
-      k *= -4132994306676758123L;
+      k *= 0xc6a4a7935bd1e995L;
       h ^= k;
-      h *= -4132994306676758123L;
+      h *= 0xc6a4a7935bd1e995L;
     }
 
     switch(length % 8) {
@@ -86,17 +86,17 @@ public final class MurmurHash {
         h ^= (long)(data[(length & -8) + 1] & 255) << 8;
       case 1:
         h ^= (long)data[length & -8] & 255L;
-        h *= -4132994306676758123L;
+        h *= 0xc6a4a7935bd1e995L;
       default:
         h ^= h >>> 47;
-        h *= -4132994306676758123L;
+        h *= 0xc6a4a7935bd1e995L;
         h ^= h >>> 47;
         return h;
     }
   }
 
   public static long hash64(byte[] data, int length) {
-    return hash64(data, length, -512093083);
+    return hash64(data, length, 0xe17a1465);
   }
 
   public static long hash64(String text) {
