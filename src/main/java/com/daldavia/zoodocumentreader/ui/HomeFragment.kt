@@ -202,7 +202,7 @@ class HomeFragment : BaseFragment() {
             PremiumDialog(requireContext(), object : OnClickedBuyListener {
                 override fun onClickedBuy(skuItemUI: SkuItemUI?) {
                     if (skuItemUI != null) {
-                        (activity as MainActivity).launcherPurchaseFlow(
+                        (activity as MainActivity).launchPurchaseFlow(
                             BillingManager().getSKUs()[skuItemUI.index]
                         )
                     }
@@ -444,7 +444,7 @@ class HomeFragment : BaseFragment() {
                 PremiumDialog(requireContext(), object : OnClickedBuyListener {
                     override fun onClickedBuy(skuItemUI: SkuItemUI?) {
                         if (skuItemUI != null) {
-                            (activity as MainActivity).launcherPurchaseFlow(
+                            (activity as MainActivity).launchPurchaseFlow(
                                 BillingManager().getSKUs()[skuItemUI.index]
                             )
                         }

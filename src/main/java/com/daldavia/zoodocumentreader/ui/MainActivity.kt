@@ -74,7 +74,7 @@ class MainActivity : AZBaseActivity() {
      * Opens the store's purchase screen for skuDetails; the outcome arrives at the purchases
      * listener set in onCreate.
      */
-    fun launcherPurchaseFlow(skuDetails: SkuDetails) {
+    fun launchPurchaseFlow(skuDetails: SkuDetails) {
         billingClient.launchBillingFlow(this, BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build())
     }
 

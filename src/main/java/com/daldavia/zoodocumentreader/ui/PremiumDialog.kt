@@ -24,8 +24,8 @@ class PremiumDialog(context: Context, val onClickedBuyListener: OnClickedBuyList
         // True when more than 24 hours (86,400,000 ms) have passed since the last show. With no
         // stored time, the default 0 makes it true.
         fun canShow(): Boolean {
-            val long = Prefs.getLong(KEY_PREMIUM_SHOW_TIME, 0)
-            return (System.currentTimeMillis() - long) > 24 * 60 * 60 * 1000
+            val lastShownAt = Prefs.getLong(KEY_PREMIUM_SHOW_TIME, 0)
+            return (System.currentTimeMillis() - lastShownAt) > 24 * 60 * 60 * 1000
         }
     }
 
@@ -59,7 +59,7 @@ class PremiumDialog(context: Context, val onClickedBuyListener: OnClickedBuyList
     }
 
     private fun showSku() {
-        val sKUs = BillingManager().getSKUs()
+        val skus = BillingManager().getSKUs()
         var lowestPriceIndex = 0
         var lowestPrice = Long.MAX_VALUE;
         var index = 0
@@ -68,7 +68,7 @@ class PremiumDialog(context: Context, val onClickedBuyListener: OnClickedBuyList
         // set data
         val data = ArrayList<SkuItemUI>()
 
-        for (sku in sKUs) {
+        for (sku in skus) {
             val item = SkuItemUI(index, sku, 0, false, false)
 
             if (data.size > 0) {
@@ -93,7 +93,7 @@ class PremiumDialog(context: Context, val onClickedBuyListener: OnClickedBuyList
 
         // The SKU with the lowest monthly price is marked best choice and is preselected.
         if (data.isNotEmpty()) {
-            data[lowestPriceIndex].isBestChoose = true
+            data[lowestPriceIndex].isBestChoice = true
             data[lowestPriceIndex].isSelected = true
             adapter.setData(data)
             findViewById<RecyclerView>(R.id.rc_sku).apply {

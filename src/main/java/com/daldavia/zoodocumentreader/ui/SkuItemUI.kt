@@ -5,7 +5,7 @@ import com.daldavia.zoodocumentreader.billing.BillingManager
 import java.text.NumberFormat
 import java.util.Currency
 
-class SkuItemUI(val index: Int, val skuDetails: SkuDetails, var sale: Int, var isBestChoose: Boolean = false, var isSelected: Boolean) {
+class SkuItemUI(val index: Int, val skuDetails: SkuDetails, var sale: Int, var isBestChoice: Boolean = false, var isSelected: Boolean) {
     fun priceAmountFormatted(): String {
         // Integer division truncates any fraction, so 4,990,000 micros shows as 4, not 5.
         return format(skuDetails.priceAmountMicros / 1000000)

@@ -84,7 +84,7 @@ class PremiumTest {
         assertEquals(listOf("1 month $4 $4/month", "12 months $29(-50%) $2/month"), rows.map { v ->
             listOf(R.id.tv_time, R.id.tv_price, R.id.tv_one_month_price).joinToString(" ") { v.findViewById<TextView>(it).text }
         })
-        assertEquals(listOf(false to false, true to true), d.skus().map { it.isBestChoose to it.isSelected })
+        assertEquals(listOf(false to false, true to true), d.skus().map { it.isBestChoice to it.isSelected })
         rows[0].performClick()
         assertEquals(listOf(true, false), d.skus().map { it.isSelected })
         d.findViewById<View>(R.id.tv_buy).performClick()
@@ -139,7 +139,7 @@ class PremiumTest {
             val d = PremiumDialog(act, object : OnClickedBuyListener {
                 override fun onClickedBuy(skuItemUI: SkuItemUI?) {}
             })
-            return d.skus().map { "${it.skuDetails.sku} ${it.priceOneMonth()} ${it.sale} ${it.isBestChoose && it.isSelected}" }
+            return d.skus().map { "${it.skuDetails.sku} ${it.priceOneMonth()} ${it.sale} ${it.isBestChoice && it.isSelected}" }
         }
         assertEquals(listOf("sub_1 10 0 false", "sub_12 7 30 true"), rows("sub_12" to 90_000_000, "sub_1" to 10_000_000))
         assertEquals(listOf("sub_1 3 0 true", "sub_12 3 0 false"), rows("sub_1" to 3_000_000, "sub_12" to 36_000_000))
