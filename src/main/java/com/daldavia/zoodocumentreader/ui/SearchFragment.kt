@@ -204,10 +204,10 @@ class SearchFragment : BaseFragment() {
         executorService?.shutdownNow()
         // Each search gets a new single-thread executor. The previous one is shut down with
         // interrupts so it accepts no further work, and its results are no longer shown.
-        executorService = Executors.newSingleThreadExecutor()
-        val executor = executorService
+        val executor = Executors.newSingleThreadExecutor()
+        executorService = executor
 
-        executorService?.submit {
+        executor.submit {
             // The match is case- and accent-insensitive against the whole absolute path, not only
             // the file name. For example, " Report " becomes "report" and matches
             // "/docs/Report.pdf". An empty or blank keyword matches every file.
@@ -219,7 +219,7 @@ class SearchFragment : BaseFragment() {
             // null and the results are dropped; so are they when a newer search or the view's
             // teardown has shut this executor down.
             activity?.runOnUiThread {
-                if (executor?.isShutdown == true) return@runOnUiThread
+                if (executor.isShutdown) return@runOnUiThread
                 resultAdapter.setData(DetailGroupFragment.addAdsToList(resultFiltered))
                 requireView().findViewById<ProgressBar>(R.id.loading).visibility = View.GONE
 

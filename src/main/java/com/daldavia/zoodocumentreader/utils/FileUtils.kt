@@ -10,6 +10,7 @@ import android.provider.MediaStore
 import android.util.Log
 import androidx.documentfile.provider.DocumentFile
 import com.daldavia.libbase.libbase.constants.PrefKeys
+import com.daldavia.libbase.libbase.extensions.getExtension
 import com.pixplicity.easyprefs.library.Prefs
 import java.io.File
 import java.io.FileNotFoundException
@@ -26,8 +27,7 @@ object FileUtils {
 
     fun getExtension(path : String) : String {
         // With "archive.tar.gz" this returns "gz"; with no dot in the name it returns "".
-        if (path.lastIndexOf(".") <= path.lastIndexOf("/")) return ""
-        return path.substring(path.lastIndexOf(".") + 1)
+        return path.getExtension()
     }
 
     fun getExtension(file : File) : String {
